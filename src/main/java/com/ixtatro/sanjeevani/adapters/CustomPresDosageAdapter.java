@@ -1,0 +1,99 @@
+package com.ixtatro.sanjeevani.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.io.Prescription;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Read-only list of prescription names shown as plain text. Tapping a row greys its text.
+ */
+public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosageAdapter.MyViewHolder> {
+
+    private List<Prescription> prescriptionList = null;
+    private ArrayList<Prescription> arrayList = null;
+    Context context = null;
+
+    public CustomPresDosageAdapter(List<Prescription> prescriptionList) {
+        this.prescriptionList = prescriptionList;
+        arrayList = new ArrayList<>();
+        // A one-time copy of the full list, used as the source for filter().
+        arrayList.addAll(prescriptionList);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView symptomCheckBox;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
+        }
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        final Prescription p = prescriptionList.get(position);
+        // Names equal to the text "null" or "" hide the row.
+        if (!p.getPrescriptionName().equals("null") && !p.getPrescriptionName().equals("")) {
+            holder.symptomCheckBox.setText(p.getPrescriptionName());
+
+            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // The grey colour is kept only on the view; no Prescription field is changed.
+                    holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
+                }
+            });
+
+        } else {
+            holder.symptomCheckBox.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return prescriptionList.size();
+    }
+
+    public List<Prescription> getEmployeeList() {
+        return prescriptionList;
+    }
+
+    public void filter(String charText) {
+        // The query and names are compared upper-cased in the default locale, so the substring
+        // match ignores case.
+        charText = charText.toUpperCase(Locale.getDefault());
+        Log.d("charText", "" + charText);
+        prescriptionList.clear();
+        // An empty query restores every prescription from the copy.
+        if (charText.length() == 0) {
+            prescriptionList.addAll(arrayList);
+        } else {
+            for (Prescription wp : arrayList) {
+                if (wp.getPrescriptionName().toUpperCase(Locale.getDefault()).contains(charText)) {
+                    prescriptionList.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+}

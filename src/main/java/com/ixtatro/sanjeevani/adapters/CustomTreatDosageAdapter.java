@@ -1,0 +1,115 @@
+package com.ixtatro.sanjeevani.adapters;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.io.Treatment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Plain text list of Treatment names, using the list layout rather than list_symptoms. A tap greys
+ * the name, and no selection flag is kept.
+ */
+public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDosageAdapter.MyViewHolder>{
+
+    private List<Treatment> prescriptionList = null;
+    private ArrayList<Treatment> arrayList = null;
+    Dialog dialog = null; private static Context mContext;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView symptomCheckBox;
+
+        public MyViewHolder(View view) {
+            super(view);
+            symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
+            // Each new holder replaces the adapter's single dialog field with a dialog tied to its
+            // own view's context.
+            dialog = new Dialog(view.getContext());
+
+        }
+
+    }
+
+    public CustomTreatDosageAdapter(List<Treatment> prescriptionList) {
+        this.prescriptionList = prescriptionList;
+        this.arrayList = new ArrayList<>();
+        this.arrayList.addAll(prescriptionList);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list, parent, false);
+
+
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        final Treatment treatment = prescriptionList.get(position);
+
+        // Empty and "null" names are hidden.
+        if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
+            holder.symptomCheckBox.setVisibility(View.GONE);
+
+        } else {
+            holder.symptomCheckBox.setText(treatment.getTreatmentName());
+
+
+
+            holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                // Only the view's color changes. The Treatment is untouched, so nothing in the
+                // model records which rows were tapped.
+                holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return prescriptionList.size();
+    }
+
+    public List<Treatment> getEmployeeList() {
+        return prescriptionList;
+    }
+
+    /**
+     * The caller's list is cleared and refilled from the copy made in the constructor. Empty text
+     * brings back everything; other text keeps names containing it, upper-cased in the default
+     * locale.
+     */
+    public void filter(String text) {
+        String charText = text.toUpperCase(Locale.getDefault());
+        Log.d("charText",""+charText);
+        prescriptionList.clear();
+        if (charText.length() == 0) {
+            prescriptionList.addAll(arrayList);
+        } else {
+            for (Treatment wp : arrayList) {
+                if (wp.getTreatmentName().toUpperCase(Locale.getDefault()).contains(charText)) {
+                    prescriptionList.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+}
