@@ -1,0 +1,152 @@
+/*
+ * Stand-in for MPAndroidChart 2.x (no registry serves it), written from this app's calls.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+
+/**
+ * A pie of solid slices, drawn clockwise from the top in entry order. A slice's place in that
+ * order is its x index: a tap on the n-th slice selects x index n (highlightValue(n, 0)).
+ */
+public class PieChart extends Chart<PieData> {
+
+    private boolean mUsePercentValues;
+    private boolean mDrawSliceText = true;
+    private boolean mDrawHole = true;
+    private float mHoleRadiusPercent = 50f;
+    private float mTransparentCircleRadiusPercent = 55f;
+
+    public PieChart(Context context) {
+        super(context);
+    }
+
+    public PieChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PieChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /** Writes each slice's value as its share of the total, in percent. */
+    public void setUsePercentValues(boolean enabled) {
+        mUsePercentValues = enabled;
+        invalidate();
+    }
+
+    /** Writes each slice's x label beside its value. */
+    public void setDrawSliceText(boolean enabled) {
+        mDrawSliceText = enabled;
+        invalidate();
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+        mDrawHole = enabled;
+        invalidate();
+    }
+
+    /** Radius of the hole, in percent of the pie's radius. */
+    public void setHoleRadius(float percent) {
+        mHoleRadiusPercent = percent;
+        invalidate();
+    }
+
+    /** Radius of the see-through ring around the hole, in percent of the pie's radius. */
+    public void setTransparentCircleRadius(float percent) {
+        mTransparentCircleRadiusPercent = percent;
+        invalidate();
+    }
+
+    private float radius() {
+        return Math.min(getWidth(), getHeight()) / 2f - dp(8);
+    }
+
+    private float total(PieDataSet set) {
+        float total = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            total += Math.abs(set.getEntryForIndex(i).getVal());
+        }
+        return total;
+    }
+
+    @Override
+    protected void drawChart(Canvas canvas) {
+        PieDataSet set = mData.getDataSetByIndex(0);
+        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = radius();
+        float total = total(set);
+        if (r <= 0 || total <= 0) {
+            return;
+        }
+        RectF oval = new RectF(cx - r, cy - r, cx + r, cy + r);
+        float start = 270f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            float sweep = Math.abs(set.getEntryForIndex(i).getVal()) / total * 360f;
+            mPaint.setColor(set.getColor(i));
+            canvas.drawArc(oval, start, sweep, true, mPaint);
+            start += sweep;
+        }
+        if (mDrawHole) {
+            mPaint.setColor(Color.argb(100, 255, 255, 255));
+            canvas.drawCircle(cx, cy, r * mTransparentCircleRadiusPercent / 100f, mPaint);
+            mPaint.setColor(Color.WHITE);
+            canvas.drawCircle(cx, cy, r * mHoleRadiusPercent / 100f, mPaint);
+        }
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setTextSize(dp(mData.getValueTextSize()));
+        mPaint.setColor(mData.getValueTextColor());
+        float textRadius = mDrawHole ? r * (1f + mHoleRadiusPercent / 100f) / 2f : r * 0.6f;
+        start = 270f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            Entry e = set.getEntryForIndex(i);
+            float sweep = Math.abs(e.getVal()) / total * 360f;
+            double mid = Math.toRadians(start + sweep / 2f);
+            float value = mUsePercentValues ? Math.abs(e.getVal()) / total * 100f : e.getVal();
+            String text = formatValue(value, e, 0) + (mUsePercentValues ? " %" : "");
+            if (mDrawSliceText) {
+                text = xLabel(e.getXIndex()) + " " + text;
+            }
+            canvas.drawText(text, cx + textRadius * (float) Math.cos(mid), cy + textRadius * (float) Math.sin(mid), mPaint);
+            start += sweep;
+        }
+    }
+
+    /** A tap on a slice selects it by its place in the pie; a tap off the slices selects nothing. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        performClick();
+        float dx = event.getX() - getWidth() / 2f, dy = event.getY() - getHeight() / 2f;
+        float dist = (float) Math.sqrt(dx * dx + dy * dy);
+        PieDataSet set = isEmpty() ? null : mData.getDataSetByIndex(0);
+        float total = set == null ? 0f : total(set);
+        float hole = mDrawHole ? radius() * mHoleRadiusPercent / 100f : 0f;
+        if (total <= 0 || dist > radius() || dist < hole) {
+            highlightValue(-1, 0);
+            return true;
+        }
+        float angle = (float) Math.toDegrees(Math.atan2(dy, dx));
+        angle = ((angle - 270f) % 360f + 360f) % 360f;
+        float end = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            end += Math.abs(set.getEntryForIndex(i).getVal()) / total * 360f;
+            if (angle < end || i == set.getEntryCount() - 1) {
+                highlightValue(i, 0);
+                break;
+            }
+        }
+        return true;
+    }
+}
