@@ -536,9 +536,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean dbExist = checkDataBase();
         if (!dbExist) {
             // Opening through the helper first creates the databases directory and an empty
-            // database file, so the FileOutputStream in copyDataBase has somewhere to write. The
-            // asset bytes then overwrite that file.
+            // database file, so the FileOutputStream in copyDataBase has somewhere to write. It is
+            // closed again (ending its write-ahead log) before the asset bytes overwrite that file.
             this.getWritableDatabase();
+            close();
             copyDataBase();
         }
     }
