@@ -217,9 +217,9 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
             // The first paravet list comes from getAIAgentDetails. Choosing a doctor later reloads
             // it with getParavetDetails instead.
             listParavets = databaseHandler.getAIAgentDetails(districtid,doctorMaster.getDoctorID());
-            for (int i = 0; i < listParavets.size(); i++) {
-                paravetidArraylist.add(listParavets.get(i).getParavetID());
-                paravetnameArraylist .add(listParavets.get(i).getParavetName());
+            for (int j = 0; j < listParavets.size(); j++) {
+                paravetidArraylist.add(listParavets.get(j).getParavetID());
+                paravetnameArraylist .add(listParavets.get(j).getParavetName());
             }
             lbParavets.setItemsArray(paravetnameArraylist);
         }catch (Exception e){

@@ -1,0 +1,123 @@
+package com.ixtatro.sanjeevani.adapters;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.io.DatabaseHandler;
+import com.ixtatro.sanjeevani.io.Treatment;
+import com.ixtatro.sanjeevani.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen for picking treatments from the local database. On submit it returns the picked ids,
+ * names, doses and medicine ids to the calling activity under "treatment".
+ */
+public class TreatmentListView extends AppCompatActivity {
+
+    private RecyclerView recyclerView;
+    private CustomTreatmentAdapter mAdapter;
+    private Button submitButton;
+    private DatabaseHandler databaseHandler;
+    private List<Treatment> list = new ArrayList<>();
+    private ArrayList<HashMap> array = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.applyTheme(this);
+        setContentView(R.layout.activity_symptoms_list_view);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.title_activity_treatment_list_view));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        submitButton = (Button) findViewById(R.id.submitButton);
+        databaseHandler = new DatabaseHandler(getApplicationContext());
+        list = databaseHandler.getTreatMentList();
+        AppUtils.sortTreatementList(list);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
+        recyclerView.setHasFixedSize(true);
+        mAdapter = new CustomTreatmentAdapter(list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Each row's check box marks its item selected; the list rows need no touch listener.
+        recyclerView.setAdapter(mAdapter);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (Treatment treatment : mAdapter.getEmployeeList()) {
+                    if (treatment.isSelected()) {
+                        HashMap<String, String> hashMap = new HashMap<>();
+                        hashMap.put("treatid", treatment.getTreatmentID());
+                        hashMap.put("treatname", treatment.getTreatmentName());
+                        hashMap.put("quantity", treatment.getQuantity());
+                        hashMap.put("measure", treatment.getMeasurement());
+                        hashMap.put("medicineid", treatment.getMedicineID());
+                        array.add(hashMap);
+                    }
+                }
+                Intent intent = new Intent();
+                intent.putExtra("treatment", array);
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+        MenuItem item = menu.findItem(R.id.search_menu_item);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(item);
+        searchView.setLayoutParams(new ActionBar.LayoutParams(Gravity.LEFT));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // As in the other pickers, an empty query hides the list.
+                if (newText.length() != 0) {
+                    mAdapter.filter(newText);
+                    recyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                }
+                return false;
+            }
+        });
+        return true;
+    }
+}
