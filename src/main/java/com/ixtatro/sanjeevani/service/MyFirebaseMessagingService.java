@@ -58,6 +58,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     AITickets aiTicket = new AITickets();
 
 
+    /**
+     * A new push token: kept under "regId" in the "ah_firebase" preferences, where LoginActivity
+     * reads it, and announced with the local "registrationComplete" broadcast.
+     */
+    @Override
+    public void onNewToken(String token) {
+        getApplicationContext().getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete"));
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Logs the sender id before the other payload is read.

@@ -1,0 +1,118 @@
+package com.ixtatro.sanjeevani;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtatro.sanjeevani.service.MyFirebaseMessagingService;
+import com.ixtatro.sanjeevani.ui.LoginActivity;
+
+import de.codecrafters.tableview.TableView;
+import sanjeevani.server.ApiServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the tests share: the stand-in server, the push token, a login, waiting for replies, tables. */
+public final class TestSupport {
+    public static final int PORT = 18080;
+
+    private TestSupport() {
+    }
+
+    /** The stand-in server back at its seed (started once per JVM), permissions granted, a push token. */
+    public static Application start() throws Exception {
+        ApiServer.ensureRunning(PORT);
+        ApiServer.admin(PORT, "reset");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        // a device has an id
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        // the push service hands the app its token
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("test-push-token");
+        return app;
+    }
+
+    public static String server(String command) throws Exception {
+        return ApiServer.admin(PORT, command);
+    }
+
+    /** Idles the main looper until the condition holds (Volley replies arrive on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Runs the services the app has asked to start, as Android would (Robolectric starts none by
+     * itself), and returns their class names. Services they start in turn are run too.
+     */
+    public static List<String> runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            started.add(type.getName());
+            Robolectric.buildService(type, intent).create().startCommand(0, started.size());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return started;
+    }
+
+    /** Logs in on the login screen and returns the intent it starts (MainActivityTabs on success). */
+    public static Intent login(String user, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.email, user);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText field = (EditText) activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The data rows of a table stand-in. */
+    public static ViewGroup rows(TableView<?> table) {
+        return (ViewGroup) ((ViewGroup) table.getChildAt(1)).getChildAt(0);
+    }
+
+    public static String cell(TableView<?> table, int row, int column) {
+        View cell = ((ViewGroup) rows(table).getChildAt(row)).getChildAt(column);
+        return ((TextView) cell).getText().toString();
+    }
+}
