@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the stand-in server, the push token, a login, waiting for replies, tables. */
 public final class TestSupport {
-    public static final int PORT = 18080;
+    /** The stand-in server's port: the prebuilt database's urls name it. */
+    public static final int PORT = Integer.getInteger("sanjeevani.port", 18080);
 
     private TestSupport() {
     }

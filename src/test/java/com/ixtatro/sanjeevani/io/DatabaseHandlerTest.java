@@ -19,7 +19,7 @@ public class DatabaseHandlerTest {
     public void freshAppCopiesThePrebuiltDatabase() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 
-        assertEquals("http://localhost:18080/api/Login", db.getApiDetails("Login").getApiUrl());
+        assertEquals("http://localhost:" + com.ixtatro.sanjeevani.TestSupport.PORT + "/api/Login", db.getApiDetails("Login").getApiUrl());
         assertEquals("0", db.getConfiguration("OTP").getActive());
         assertEquals("", db.getConfiguration("NO_SUCH_SETTING").getActive());
 
