@@ -61,9 +61,6 @@ public class AutoAssignService extends Service {
 
         Log.i(TAG, "Starting timerkkkklhkkkk...");
         databaseHandler =new DatabaseHandler(getApplicationContext());
-        // Set only here, so every timer run compares deadlines against the time of this start
-        // command.
-        datetime = new SimpleDateFormat("MM/dd/yyyy hh:mm aa").format(new Date());
         // Same 12-hour pattern with AM/PM marker as the stored dates; parsing and formatting must
         // agree.
         dfDate = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
@@ -77,11 +74,13 @@ public class AutoAssignService extends Service {
                         @Override
                         public void run() {
 
+                            // Each run compares the deadlines against the time of that run.
+                            datetime = new SimpleDateFormat("MM/dd/yyyy hh:mm aa").format(new Date());
                             // Lists are queried again on every run so status changes since the
                             // last run are picked up.
                             list = databaseHandler.getTicket("Open","Not Visited", "Appointed","Follow Up","Treated","1");
                             listAI = databaseHandler.getAITicketStatus("Open","Appointed","Treated","Not Visited","1");
-                            listAD = databaseHandler.getAdTickets("Open","Follow Up ","","1");
+                            listAD = databaseHandler.getAdTickets("Open","Follow Up","","1");
                             Log.d("AutoAssign", "TR :" + list.size() + " AI :" + listAI.size() + " AD :" + listAD.size());
 
 

@@ -31,6 +31,7 @@ import com.ixtatro.sanjeevani.io.SharedPreference;
 import com.ixtatro.sanjeevani.io.Symptom;
 import com.ixtatro.sanjeevani.io.Treatment;
 import com.ixtatro.sanjeevani.menutabs.activity.MainActivityTabs;
+import com.ixtatro.sanjeevani.service.AutoAssignService;
 import com.ixtatro.sanjeevani.service.BackUpDBService;
 import com.ixtatro.sanjeevani.service.BackgroundTktInsert;
 import com.ixtatro.sanjeevani.service.LoginTrackingBgService;
@@ -501,6 +502,8 @@ public class AppUtils {
             context.stopService(intent);
             BackgroundTktInsert.BgStopTimerinfo();
             context.startService(intent);
+            context.startService(new Intent(context, AutoAssignService.class));
+            scheduleJob(context);
         }catch (Exception e){
             e.printStackTrace();
         }
