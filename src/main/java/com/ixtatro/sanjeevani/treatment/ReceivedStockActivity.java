@@ -92,6 +92,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
         columnModel.setColumnWidth(4,300);
         columnModel.setColumnWidth(5,300);
         tableView.setColumnModel(columnModel);
+        tableView.addDataClickListener(new CarClickListener());
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         // The dialog is not cancelable, so the user cannot dismiss it while the request is
         // running. Only a response or an error closes it.
@@ -185,7 +186,6 @@ public class ReceivedStockActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                 }
                                 tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(),values));
-                                tableView.addDataClickListener(new CarClickListener());
                             }
                         }
                     }else if(loginDetailsBean.getStatusCode() ==0){

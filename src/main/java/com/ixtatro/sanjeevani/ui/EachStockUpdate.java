@@ -53,7 +53,7 @@ public class EachStockUpdate extends AppCompatActivity {
     EditText etMedicineid,etMedicineName,etQuantity,etMeasure,etReceivedQty;
     Button submit;
 
-    int doctorid;
+    String doctorid;
     ProgressDialog pDialog;
     LoginDetailsBean loginDetailsBean;
 
@@ -98,7 +98,7 @@ public class EachStockUpdate extends AppCompatActivity {
             measurement = bundle.getString("Measure");
             recQty = bundle.getString("RecQty");
         }
-        doctorid = SharedPreference.getInt(getApplicationContext(),"doctorid");
+        doctorid = SharedPreference.getString(getApplicationContext(),"doctorid");
 
         etMedicineid = (EditText) findViewById(R.id.medicineid);
         etMedicineName = (EditText) findViewById(R.id.medicinename);
@@ -162,8 +162,8 @@ public class EachStockUpdate extends AppCompatActivity {
     }
 
     /**
-     * MedicineID and ReceivedQuantity go out as JSON strings, taken as typed, and DoctorID as an
-     * int.
+     * MedicineID and ReceivedQuantity go out as JSON strings, taken as typed, and DoctorID is the
+     * doctorid preference.
      */
     public void postReceivedQty()
     {
