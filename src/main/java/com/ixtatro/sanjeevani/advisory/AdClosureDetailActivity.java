@@ -387,8 +387,8 @@ public class AdClosureDetailActivity extends BaseActivity
                                 loginDetailsBean.setErrorMessage(json_data.getString("ErrorMessage"));
                             }
 
-                            databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, SelectedSubStatus, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
-                            databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, SelectedSubStatus, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
+                            databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
+                            databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
                             Intent i = new Intent(AdClosureDetailActivity.this, AdvisoryDashBoardActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
@@ -407,8 +407,8 @@ public class AdClosureDetailActivity extends BaseActivity
                         Log.i(TAG, "Error: " + error.getLocalizedMessage());
                         String msg = "Status " + SelectedSubStatus + " has been changed for this ticket id : " + ticketid;
                         sendSmsMsgFnc("5550100100", msg);
-                        databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, SelectedSubStatus, currentDateandTime, sequenceid, "1", "Offline", complaintdate, mobilenum,mAdvisoryType));
-                        databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, SelectedSubStatus, currentDateandTime, sequenceid, "1", "Offline", complaintdate, mobilenum,mAdvisoryType));
+                        databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Offline", complaintdate, mobilenum,mAdvisoryType));
+                        databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Offline", complaintdate, mobilenum,mAdvisoryType));
                         Intent i = new Intent(AdClosureDetailActivity.this, AdvisoryDashBoardActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(i);

@@ -142,6 +142,7 @@ public class AdvisoryClosureActivity extends AppCompatActivity {
             intent.putExtra("Longitude", list.get(rowIndex).getLongitude());
             intent.putExtra("AdvisoryType", list.get(rowIndex).getAdvisoryType());
             intent.putExtra("Query", list.get(rowIndex).getAdvisoryQuery());
+            intent.putExtra("TicketActive", list.get(rowIndex).getTicketActive());
             // If AdClosureDetailActivity is already in the task, the activities above it are
             // cleared rather than a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

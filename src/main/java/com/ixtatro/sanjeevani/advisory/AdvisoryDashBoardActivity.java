@@ -21,6 +21,7 @@ import com.ixtatro.sanjeevani.utils.AppUtils;
 import com.ixtatro.sanjeevani.utils.ValueFormater;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Shows two pie charts of advisory ticket counts, one by level (L1, L2, L3) and one by status
@@ -141,20 +142,19 @@ public class AdvisoryDashBoardActivity extends BaseActivity {
         if(openTicketsStatusCount != 0 || closedTicketsStatusCount!=0 || appointedTicketsStatusCount!=0) {
 
             if (SharedPreference.getInt(getApplicationContext(), "AdOpen") != 0) {
-                // The x-index is fixed per status (Open 0, Appointed 1, Closed 2) rather than
-                // taken from the slice position. A tapped slice therefore maps to its status even
-                // when another status was skipped for a zero count.
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdOpen"), 0));
+                // The x-index is the slice position, which is what a tap selects; the listener
+                // maps it back to the status through the slice's label.
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdOpen"), xVals2.size()));
                 xVals2.add("Open");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "AdAppointed") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdAppointed"), 1));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdAppointed"), xVals2.size()));
                 xVals2.add("Appointed");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "AdClosed") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdClosed"), 2));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdClosed"), xVals2.size()));
                 xVals2.add("Closed");
             }
 
@@ -191,22 +191,23 @@ public class AdvisoryDashBoardActivity extends BaseActivity {
                             "Value: " + e.getVal() + ", xIndex: " + e.getXIndex()
                                     + ", DataSet index: " + dataSetIndex);
 
-                    // Index 0 (Open) opens AdvisoryAppointmentActivity, while 1 and 2 (Appointed,
-                    // Closed) open AdvisoryClosureActivity. Index 3 is never produced by the
-                    // entries above.
-                    if (e.getXIndex() == 0) {
+                    // The slice's label gives its status: 0 (Open) opens AdvisoryAppointmentActivity,
+                    // while 1 and 2 (Appointed, Closed) open AdvisoryClosureActivity. Index 3 is
+                    // never produced by the entries above.
+                    int status = Arrays.asList("Open", "Appointed", "Closed").indexOf(xVals2.get(e.getXIndex()));
+                    if (status == 0) {
                         Intent intent = new Intent(AdvisoryDashBoardActivity.this.getApplicationContext(),
                                 AdvisoryAppointmentActivity.class);
                         startActivity(intent);
-                    } else if (e.getXIndex() == 1) {
+                    } else if (status == 1) {
                         Intent intent = new Intent(AdvisoryDashBoardActivity.this.getApplicationContext(),
                                 AdvisoryClosureActivity.class);
                         startActivity(intent);
-                    } else if (e.getXIndex() == 2) {
+                    } else if (status == 2) {
                         Intent intent = new Intent(AdvisoryDashBoardActivity.this.getApplicationContext(),
                                 AdvisoryClosureActivity.class);
                         startActivity(intent);
-                    } else if (e.getXIndex() == 3) {
+                    } else if (status == 3) {
                         Intent intent = new Intent(AdvisoryDashBoardActivity.this.getApplicationContext(),
                                 AdvisoryAppointmentActivity.class);
                         startActivity(intent);

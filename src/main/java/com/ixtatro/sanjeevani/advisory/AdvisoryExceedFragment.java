@@ -69,7 +69,7 @@ public class AdvisoryExceedFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_ticket, container, false);
 
         } else {
-            list = databaseHandler.getAdTickets("Open", "Follow Up ", "", "0");
+            list = databaseHandler.getAdTickets("Open", "Follow Up", "", "0");
             view = inflater.inflate(R.layout.fragment_ticket, container, false);
         }
 
@@ -185,6 +185,10 @@ public class AdvisoryExceedFragment extends Fragment {
 
         @Override
         public void onDataClicked(int rowIndex, String[] car) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", "" + list.get(rowIndex).getFarmerName());
             Intent intent = new Intent(getActivity(), AdTicketApoointment.class);
             intent.putExtra("TicketID", list.get(rowIndex).getTicketID());

@@ -67,7 +67,7 @@ public class AdvisoryTicketFragment extends Fragment {
             tableView2 = inflater.inflate(R.layout.fragment_ticket, container, false);
         } else {
 
-            list = databaseHandler.getAdTickets("Open", "Follow Up ", "", "1");
+            list = databaseHandler.getAdTickets("Open", "Follow Up", "", "1");
 
             tableView2 = inflater.inflate(R.layout.fragment_ticket, container, false);
         }
@@ -176,6 +176,10 @@ public class AdvisoryTicketFragment extends Fragment {
         public void onDataClicked(int rowIndex, String[] clickedData) {
             // rowIndex indexes list directly, so it relies on the table rows keeping the order
             // they were built in.
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", "" + list.get(rowIndex).getFarmerName());
             Intent intent = new Intent(getActivity(), AdTicketApoointment.class);
             intent.putExtra("TicketID", list.get(rowIndex).getTicketID());
