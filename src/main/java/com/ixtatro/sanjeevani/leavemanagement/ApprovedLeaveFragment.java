@@ -138,7 +138,10 @@ public class ApprovedLeaveFragment extends Fragment {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
-            // rowIndex is read against the list from the latest addData() call.
+            // The table has blank padding rows after the last record
+            if (rowIndex < 0 || rowIndex >= mDataListLeaveModel.size()) {
+                return;
+            }
             LeaveModel leaveModel = mDataListLeaveModel.get(rowIndex);
             Intent intent = new Intent(getActivity(), OfficerLeaveApproveDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -240,6 +240,7 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
                         // because it was chosen under the previous type's minimum.
                         etToDate.setText("");
                         Date date = new Date();
+                        startDate = Calendar.getInstance();
                         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                         String currentDate = formatter.format(date.getTime());
                         etFromDate.setText(AppUtils.getDateTimeLeaveMgt(LeaveOnBehalfActivity.this, date));

@@ -218,9 +218,9 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
                         case R.id.radioemergency:
                             // Emergency leave starts today
                             leave_type = "Emergency";
-                            // Emergency fills the from date with today and leaves startDate
-                            // unchanged.
+                            // Emergency fills the from date, and startDate, with today.
                             Date currentDate = new Date();
+                            startDate = Calendar.getInstance();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                             dateFormat.format(currentDate.getTime());
                             etFromDate.setText(AppUtils.getDateTimeLeaveMgt(LeaveRequestActivity.this,currentDate));

@@ -117,7 +117,10 @@ public class ManageEmployeeLeaveDetailsListActivity extends BaseActivity {
     private class CarClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(final int rowIndex, final String[] clickedData) {
-            // The click index is used directly on the model list.
+            // The table has blank padding rows after the last record
+            if (rowIndex < 0 || rowIndex >= mDataListLeaveModel.size()) {
+                return;
+            }
             LeaveModel leaveModel=mDataListLeaveModel.get(rowIndex);
             Intent intent=new Intent(ManageEmployeeLeaveDetailsListActivity.this, ManageEmployeeLeaveDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

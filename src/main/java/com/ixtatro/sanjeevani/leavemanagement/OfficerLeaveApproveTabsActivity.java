@@ -1,5 +1,8 @@
 package com.ixtatro.sanjeevani.leavemanagement;
 
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
 import com.ixtatro.sanjeevani.R;
 import com.ixtatro.sanjeevani.menutabs.activity.TabsActivity;
 
@@ -7,6 +10,25 @@ import com.ixtatro.sanjeevani.menutabs.activity.TabsActivity;
  * Tabs of the leave requests for this officer: pending, approved and rejected.
  */
 public class OfficerLeaveApproveTabsActivity extends TabsActivity {
+
+    private final ApprovedLeaveFragment approved = new ApprovedLeaveFragment();
+    private final RejectedLeaveFragment rejected = new RejectedLeaveFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The Approved and Rejected tabs list this device's decisions: shown again, they reload.
+        ((ViewPager) findViewById(R.id.viewpager)).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1 && approved.getView() != null) {
+                    approved.setData();
+                } else if (position == 2 && rejected.getView() != null) {
+                    rejected.setData();
+                }
+            }
+        });
+    }
 
     @Override
     protected int getTitleId() {
@@ -16,7 +38,7 @@ public class OfficerLeaveApproveTabsActivity extends TabsActivity {
     @Override
     protected void addTabs(ViewPagerAdapter adapter) {
         adapter.addFrag(new PendingLeaveFragment(), "Pending");
-        adapter.addFrag(new ApprovedLeaveFragment(), "Approved");
-        adapter.addFrag(new RejectedLeaveFragment(), "Rejected");
+        adapter.addFrag(approved, "Approved");
+        adapter.addFrag(rejected, "Rejected");
     }
 }

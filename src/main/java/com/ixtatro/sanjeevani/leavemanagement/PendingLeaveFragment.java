@@ -232,7 +232,10 @@ public class PendingLeaveFragment extends Fragment {
 
         @Override
         public void onDataClicked(int rowIndex, String[] carData) {
-
+            // The table has blank padding rows after the last record
+            if (rowIndex < 0 || rowIndex >= mDataListLeaveModel.size()) {
+                return;
+            }
             // Saved before launching so onActivityResult knows which row to remove.
             SELECTED_ITEM_POS = rowIndex;
             LeaveModel item = mDataListLeaveModel.get(rowIndex);
