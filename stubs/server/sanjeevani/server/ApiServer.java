@@ -9,7 +9,8 @@
  * Tests start it in-process with ApiServer.start(port) or, when several class loaders share the
  * JVM, ApiServer.ensureRunning(port), and steer it over http with ApiServer.admin(port, cmd):
  * "reset" (back to the seed), "down" / "up" (every /api call answers 503 while down),
- * "ticket?id=1001", "stock?user=doc1", "leaves", "records?kind=otp".
+ * "ticket?id=1001", "stock?user=doc1", "leaves", "records?kind=otp",
+ * "setticket?id=1010&like=1003&status=02&sqno=7" (a new or changed ticket, as the backend's own work makes one).
  * The seed is read from the system property sanjeevani.seed, else from
  * stubs/server/sanjeevani/server/seed-data.json under the working directory.
  */
@@ -200,6 +201,14 @@ public final class ApiServer {
             case "down": down = true; return ok("down");
             case "up": down = false; return ok("up");
             case "ticket": return tickets.get(q.get("id"));
+            case "setticket": { // a copy of ticket "like" (default: id itself) with the given keys, stored as id
+                Map<String, Object> t = new LinkedHashMap<>(ticket(q.getOrDefault("like", q.get("id"))));
+                t.put("feedback", new ArrayList<>(list(t.get("feedback"))));
+                t.putAll(q);
+                t.remove("like");
+                tickets.put(q.get("id"), t);
+                return t;
+            }
             case "stock": return obj("Medicines", stock.get(q.get("user")), "Breeds", breedStock.get(q.get("user")));
             case "leaves": return leaves;
             case "records": return records.getOrDefault(q.get("kind"), new ArrayList<>());
@@ -271,15 +280,15 @@ public final class ApiServer {
 
     private Object login(Map<String, Object> in) {
         Map<String, Object> u = users.get(s(in, "UserName"));
+        Map<String, Object> seen = new LinkedHashMap<>(in);
+        seen.remove("Password");
+        record("login", seen, "");
         if (u == null || !s(u, "password").equals(s(in, "Password"))) {
             Map<String, Object> r = fail("Invalid user name or password");
             r.put("DoctorName", null);
             r.put("DoctorDetails", new ArrayList<>());
             return r;
         }
-        Map<String, Object> seen = new LinkedHashMap<>(in);
-        seen.remove("Password");
-        record("login", seen, "");
         Map<String, Object> r = ok("Welcome " + s(u, "name"));
         r.put("DoctorName", s(u, "name"));
         r.put("Role", s(u, "role"));
@@ -498,6 +507,8 @@ public final class ApiServer {
     private Map<String, Object> done(Map<String, Object> t, Map<String, Object> in, String message) {
         if (in.get("SQNO") instanceof Number) t.put("sqno", Math.max(number(t.get("sqno")), number(in.get("SQNO"))));
         t.put("updated", s(in, "DeviceCreatedDateTime"));
+        // where the poster stood (Appointment and AI Treatment send it)
+        if (in.containsKey("Latitude")) t.put("position", s(in, "Latitude") + "," + s(in, "Longitude"));
         Map<String, Object> r = ok(message);
         r.put("DoctorID", s(in, "UserName"));
         r.put("DoctorName", s(users.get(s(in, "UserName")), "name"));

@@ -177,7 +177,7 @@ public class BackgroundTktInsert extends Service {
                                                 // A ticket is inserted only when it is not stored
                                                 // yet and its status is exactly one of these five
                                                 // names. The match is case-sensitive.
-                                                if (count == 0 && (ticket.getStatusName().equals("Open") || ticket.getStatusName().equals("Appointed") || ticket.getStatusName().equals("Closed") || ticket.getStatusName().equals("FollowUp")|| ticket.getStatusName().equals("Reassign"))) {
+                                                if (count == 0 && (ticket.getStatusName().equals("Open") || ticket.getStatusName().equals("Appointed") || ticket.getStatusName().equals("Closed") || ticket.getStatusName().equals("Follow Up")|| ticket.getStatusName().equals("Reassign"))) {
                                                     Log.i("ticket", ticket.getTicketID() + " " + ticket.getFarmerName() + " " + ticket.getFarmerID() + " " + ticket.getVillageID());
                                                     if (ticket.getTicketID().equals("null")) {
                                                         Log.i("Insert: ", "not Inserting Tickets ..");
@@ -348,7 +348,7 @@ public class BackgroundTktInsert extends Service {
 
 
                                             if (!aiTicket.getTicketID().equals("null")) {
-                                                if (databaseHandler.getAITicketCount(aiTicket.getTicketID()) == 0 && (aiTicket.getStatusName().equals("Open") || aiTicket.getStatusName().equals("Appointed") || aiTicket.getStatusName().equals("Closed") || aiTicket.getStatusName().equals("FollowUp")|| aiTicket.getStatusName().equals("Reassign"))) {
+                                                if (databaseHandler.getAITicketCount(aiTicket.getTicketID()) == 0 && (aiTicket.getStatusName().equals("Open") || aiTicket.getStatusName().equals("Appointed") || aiTicket.getStatusName().equals("Closed") || aiTicket.getStatusName().equals("Follow Up")|| aiTicket.getStatusName().equals("Reassign"))) {
 
                                                     databaseHandler.addAITicket(new AITickets(aiTicket.getTicketID(), aiTicket.getFarmerID(), aiTicket.getFarmerName(), aiTicket.getVillageID(), aiTicket.getVillageName(), aiTicket.getStatusID(), aiTicket.getStatusName(), aiTicket.getBreedID(), aiTicket.getBreedName(), aiTicket.getComplaintDate(), aiTicket.getMobileNumber(), aiTicket.getLatitude(), aiTicket.getLongitude(), aiTicket.getAppointedate(), aiTicket.getATAT(), aiTicket.getDTAT(), "", aiTicket.getSequenceid(), aiTicket.getOtp(), "", "", "1","Online"));
                                                 } else {

@@ -3,6 +3,8 @@ package com.ixtatro.sanjeevani.service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -250,7 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Log.d("Ticket Already Exists", "Ticket Already Exists");
                         // Loaded so the Open check below can read the stored status.
                         ticketExist = databaseHandler.getTicket(ticketID);
-                        if (ticket.getSequenceID() > databaseHandler.getTicket(ticketID).getSequenceID() && statusName.equals("Follow Up")) {
+                        if (sequenceid > databaseHandler.getTicket(ticketID).getSequenceID() && statusName.equals("Follow Up")) {
                             // Follow-up pushes overwrite the stored ticket, OTP and vaccine count
                             // included, and update its children.
                             databaseHandler.updateTicketPush(new Ticket(ticketID, farmerID, farmerName, villageID, villageName, levelType, status, statusName, speciesName, complaintDate, mobileNo,latitude,longitude,"","",DTAT,TotalVaccineCattle,"",sequenceid,otp,"1","Online"));
@@ -522,7 +524,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (tickets.getTicketID().equals("null")) {
                         Log.i("Insert: ", "not Inserting Ad tickets ..");
                     } else {
-                        if (databaseHandler.getAdTicketCount(tickets.getTicketID()) == 0) {
+                        if (databaseHandler.getAdTicketByID(tickets.getTicketID()).getTicketID().isEmpty()) {
                             databaseHandler.addAdTicket(tickets);
                             Log.d(TAG, "Ticket added : " + tickets.getTicketID());
                         } else {
@@ -538,7 +540,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 databaseHandler.updateAdTicketPush(tickets);
                             } else {
                                 Log.d("aiTicket", "" + adTicket.getStatusName());
-                                Toast.makeText(getApplicationContext(), tickets.getTicketID() + " is already set to " + tickets.getStatusName(), Toast.LENGTH_SHORT).show();
+                                // pushes arrive on a worker thread; a toast needs the main looper
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), tickets.getTicketID() + " is already set to " + tickets.getStatusName(), Toast.LENGTH_SHORT).show());
                             }
                         }
                     }
@@ -570,14 +573,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The role saved in preferences picks the screen the notification opens. AI Agent
                 // goes to the AI appointment list. Paravet/AI Agent and the supervisory roles go
-                // to the treatment appointment list.
+                // to the treatment appointment list, as does every other role.
                 if (SharedPreference.getString(getApplicationContext(), "role").equals("AI Agent")) {
                     intent = new Intent(getApplicationContext(), AIAppointmentActivity.class);
                     intent.putExtra("message", message);
                 } else if (SharedPreference.getString(getApplicationContext(), "role").equals("Paravet/AI Agent")){
                     intent = new Intent(getApplicationContext(), AppointmentActivity.class);
                     intent.putExtra("message", message);
-                } else if (SharedPreference.getString(getApplicationContext(), "role").equals("Deputy Director") || SharedPreference.getString(getApplicationContext(), "role").equals("Director") || SharedPreference.getString(getApplicationContext(), "role").equals("PS") || SharedPreference.getString(getApplicationContext(), "role").equals("Nodal Officer")){
+                } else {
                     intent = new Intent(getApplicationContext(), AppointmentActivity.class);
                     intent.putExtra("message", message);
                 }
