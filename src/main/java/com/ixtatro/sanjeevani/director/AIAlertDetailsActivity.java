@@ -214,8 +214,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
 
             lbDoctors.setItemsArray(doctornameArraylist);
             Log.d("doctornameArraylist",""+doctornameArraylist);
-            // The first paravet list comes from getAIAgentDetails. Choosing a doctor later reloads
-            // it with getParavetDetails instead.
+            // The AI-agent list comes from getAIAgentDetails, here and when a doctor is chosen.
             listParavets = databaseHandler.getAIAgentDetails(districtid,doctorMaster.getDoctorID());
             for (int j = 0; j < listParavets.size(); j++) {
                 paravetidArraylist.add(listParavets.get(j).getParavetID());
@@ -432,7 +431,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
                 paravetidArraylist=new ArrayList<>();
                 paravetnameArraylist=new ArrayList<>();
 
-                listParavets = databaseHandler.getParavetDetails(districtid,selectedDoctorID);
+                listParavets = databaseHandler.getAIAgentDetails(districtid,selectedDoctorID);
                 for (int j = 0; j < listParavets.size(); j++) {
                     paravetidArraylist.add(listParavets.get(j).getParavetID());
                     paravetnameArraylist .add(listParavets.get(j).getParavetName());

@@ -58,8 +58,9 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
     TableView<String[]> tableView;
     String url,blockid,districtid,doctorid,level,blockname,districtname,doctorname;
     /**
-     * Holds up to 1000 rows of 9 columns, one column per HEADER entry. Each load writes detail
-     * element i into row i and then hands the whole array to the table adapter.
+     * One row per detail element, 9 columns, one column per HEADER entry. Each load sizes it to
+     * its reply, writes detail element i into row i and then hands the whole array to the table
+     * adapter.
      */
     String values[][] = new String[1000][9];
     ArrayList<String[][]> arrayList = new ArrayList<>();
@@ -212,6 +213,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
 
                             }
                             JSONArray l1NotClosedDetailsDataArray =  jsonObject.getJSONArray("L1NotClosedDetailsData");
+                            values = new String[l1NotClosedDetailsDataArray.length()][9];
                             // Detail element i always lands in row i. Every field read with
                             // getString must exist, or the JSONException ends the loop early and
                             // the table is not set.
@@ -345,6 +347,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
 
                             }
                             JSONArray l2NotClosedDetailsDataArray =  jsonObject.getJSONArray("L2NotClosedDetailsData");
+                            values = new String[l2NotClosedDetailsDataArray.length()][9];
                             // Row i mirrors detail element i. A missing field throws JSONException
                             // and leaves the table unset.
                             for(int i=0; i<l2NotClosedDetailsDataArray.length(); i++){
@@ -468,6 +471,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
                             }
                             // Rows are written by index, matching the column order in HEADER.
                             JSONArray l3NotClosedDetailsDataArray =  jsonObject.getJSONArray("L3NotClosedDetailsData");
+                            values = new String[l3NotClosedDetailsDataArray.length()][9];
                             for(int i=0; i<l3NotClosedDetailsDataArray.length(); i++){
                                 JSONObject ticketObject = l3NotClosedDetailsDataArray.getJSONObject(i);
 
@@ -589,6 +593,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
 
                             }
                             JSONArray aiNotClosedDetailsDataArray =  jsonObject.getJSONArray("AINotClosedDetailsData");
+                            values = new String[aiNotClosedDetailsDataArray.length()][9];
                             // Detail element i fills row i. All nine fields are required by
                             // getString.
                             for(int i=0; i<aiNotClosedDetailsDataArray.length(); i++){

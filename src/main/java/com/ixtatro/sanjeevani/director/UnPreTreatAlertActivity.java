@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /*This class is used to show the tickets details when tickets are not pretreated */
 public class UnPreTreatAlertActivity extends AppCompatActivity {
-    private static final String[] HEADER = {"Ticket ID", "FarmerName", "Block Name", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime",
+    private static final String[] HEADER = {"Ticket ID", "FarmerName", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime",
             "Level", "Paravet Name", "Paravet No"};
     private String TAG = UnPreTreatAlertActivity.class.getSimpleName();
     private String tag_string_req = "str_req";
@@ -164,8 +164,8 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
                         }
                         //updating the adapter of the table
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-                        tableView.addDataClickListener(new CarClickListener());
                     }
+                    tableView.addDataClickListener(new CarClickListener());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

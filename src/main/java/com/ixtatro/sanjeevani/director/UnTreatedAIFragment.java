@@ -56,7 +56,7 @@ public class UnTreatedAIFragment extends Fragment {
 
 	ProgressDialog pDialog;
 	TableView<String[]> tableView;
-	private static final String[] HEADER = {"Ticket ID","FarmerName","Block Name","VillageName","District ID","Doctor Name","Mobile Number","CreatedDateTime","Level","Paravet Name","Paravet No"};
+	private static final String[] HEADER = {"Ticket ID","FarmerName","VillageName","District ID","Doctor Name","Mobile Number","CreatedDateTime","Level","Paravet Name","Paravet No"};
 	String[][] values;
 
 
@@ -191,7 +191,7 @@ public class UnTreatedAIFragment extends Fragment {
 					values = new String[arrayList.size()][11];
 					for(int i=0;i<arrayList.size();i++) {
 
-						if(!(ticketid.equals("null"))) {
+						if(!(arrayList.get(i).getTicketID().equals("null"))) {
 							values[i][0] = arrayList.get(i).getTicketID();
 							values[i][1] = arrayList.get(i).getFarmerName();
 							values[i][2] = arrayList.get(i).getVillageName();

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * when a row is tapped.
  */
 public class UnTreatedTrFragment extends Fragment {
-    private static final String[] HEADER = new String[]{"Ticket ID", "FarmerName", "Block Name", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime", "Level", "Paravet Name", "Paravet No"};
+    private static final String[] HEADER = new String[]{"Ticket ID", "FarmerName", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime", "Level", "Paravet Name", "Paravet No"};
 
     TableView<String[]> tableView;
     List<Ticket> list = new ArrayList<Ticket>();
@@ -179,8 +179,7 @@ public class UnTreatedTrFragment extends Fragment {
                     // Row j of values comes from arrayList entry j. The click listener relies on
                     // this to map a tapped row back to its ticket.
                     values = new String[arrayList.size()][11];
-                    // With an empty ticket array this loop never runs, so no data adapter or click
-                    // listener is set.
+                    // With an empty ticket array this loop never runs, so no data adapter is set.
                     for (int j = 0; j < arrayList.size(); j++) {
                         if (!ticketid.equals("null")) {
                             values[j][0] = arrayList.get(j).getTicketID();
@@ -195,8 +194,8 @@ public class UnTreatedTrFragment extends Fragment {
                             values[j][9] = arrayList.get(j).getParavetNo();
                         }
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-                        tableView.addDataClickListener(new CarClickListener());
                     }
+                    tableView.addDataClickListener(new CarClickListener());
                 } catch (JSONException e) {
                     // Parse failures are only logged, and the table is left as it was.
                     e.printStackTrace();

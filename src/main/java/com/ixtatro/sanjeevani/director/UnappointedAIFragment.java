@@ -180,8 +180,7 @@ public class UnappointedAIFragment extends Fragment {
                     // Row j of values mirrors arrayList entry j. The click listener uses the same
                     // index.
                     values = new String[arrayList.size()][11];
-                    // With an empty ticket array this loop never runs, so no data adapter or click
-                    // listener is set.
+                    // With an empty ticket array this loop never runs, so no data adapter is set.
                     for (int j = 0; j < arrayList.size(); j++) {
                         if (!ticketid.equals("null")) {
                             values[j][0] = arrayList.get(j).getTicketID();
@@ -196,8 +195,8 @@ public class UnappointedAIFragment extends Fragment {
                             values[j][9] = arrayList.get(j).getParavetNo();
                         }
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-                        tableView.addDataClickListener(new CarClickListener());
                     }
+                    tableView.addDataClickListener(new CarClickListener());
                 } catch (JSONException e) {
                     // Parse failures are only logged, and the table keeps whatever it showed
                     // before.

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class UnappointedAdFragment extends Fragment {
 
    TableView<String[]> tableView;
-    private static final String[] HEADER = {"Ticket ID", "FarmerName", "Block Name", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime", "Level", "Paravet Name", "Paravet No"};
+    private static final String[] HEADER = {"Ticket ID", "FarmerName", "VillageName", "District ID", "Doctor Name", "Mobile Number", "CreatedDateTime", "Level", "Paravet Name", "Paravet No"};
     List<Ticket> list = new ArrayList<>();
     String[][] values;
 
@@ -139,6 +139,7 @@ public class UnappointedAdFragment extends Fragment {
                     }
                     array1 = object.getJSONArray("UnAppointmentAdvisoryTickets");
                     values = new String[array1.length()][HEADER.length];
+                    arrayList = new ArrayList<>();
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject jsonObject = array1.getJSONObject(i);
                         String ticketID = jsonObject.getString("TicketID");
