@@ -16,14 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtatro.sanjeevani.service.MyFirebaseMessagingService;
-import com.ixtatro.sanjeevani.treatment.BaseActivity;
 import com.ixtatro.sanjeevani.ui.LoginActivity;
 
 import de.codecrafters.tableview.TableView;
 import sanjeevani.server.ApiServer;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,12 +39,6 @@ public final class TestSupport {
 
     /** The stand-in server back at its seed (started once per JVM), permissions granted, a push token. */
     public static Application start() throws Exception {
-        // each test is a fresh start of the app's process: the drawer's menu flags start unset
-        for (Field flag : BaseActivity.class.getFields()) {
-            if (Modifier.isStatic(flag.getModifiers()) && flag.getType() == boolean.class) {
-                flag.setBoolean(null, false);
-            }
-        }
         ApiServer.ensureRunning(PORT);
         ApiServer.admin(PORT, "reset");
         Application app = RuntimeEnvironment.getApplication();

@@ -121,7 +121,7 @@ public class AIAppointmentReport extends AppCompatActivity {
                 databaseHandler = new DatabaseHandler(getApplicationContext());
                 // This fetches tickets whose status argument is "Appointed". The picked date is
                 // only logged here.
-                list = databaseHandler.getAITicketStatus("", "Appointed", "", "", "");
+                list = databaseHandler.getAITicketStatus("", "Appointed", "", "", "1");
                 Log.d("list of tickets", list + "");
 
                 // Each row has 11 slots, but only indices 0 to 8 are filled to match the 9

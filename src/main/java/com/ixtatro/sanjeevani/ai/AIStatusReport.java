@@ -133,8 +133,8 @@ public class AIStatusReport  extends AppCompatActivity{
                 Log.d("status",""+statusname);
                 list = new ArrayList<>();
                 databaseHandler = new DatabaseHandler(getApplicationContext());
-                // Filters by status name only; every other filter is passed as an empty string.
-                list=databaseHandler.getAITicketStatus("",statusname,"", "","");
+                // Filters by status name, among the active tickets.
+                list=databaseHandler.getAITicketStatus("",statusname,"", "","1");
                 Log.d("list of tickets",""+list);
                 // Rows are sized to the result, but only indices 0–8 are filled, so the last two
                 // slots of each row stay null.

@@ -209,6 +209,10 @@ public class AITicketExceedFragment extends Fragment {
     private class CarClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", "" + list.get(rowIndex).getFarmerName());
             Intent farmerrequest = new Intent(getActivity(), AITicketAppointment.class);
             farmerrequest.putExtra("TicketID", list.get(rowIndex).getTicketID());

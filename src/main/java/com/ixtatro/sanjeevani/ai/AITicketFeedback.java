@@ -328,7 +328,7 @@ public class AITicketFeedback extends AppCompatActivity implements LabelledSpinn
                     if (loginDetailsBean.getStatusCode() == 1) {
                         Toast.makeText(getApplicationContext(),loginDetailsBean.getSuccessMessage(),Toast.LENGTH_LONG).show();
                         final Intent intent = new Intent(AITicketFeedback.this, AIDashBoard.class);
-                        databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate,
+                        databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), statusid, statusname, serverDate,
                                                                      sequenceid, "1","Online"));
                         databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), statusid, statusname, breedid,
                                                                          breedname, complaintDate, mobilenum,
@@ -355,7 +355,7 @@ public class AITicketFeedback extends AppCompatActivity implements LabelledSpinn
                 hideProgressDialog();
                 final Intent intent = new Intent(AITicketFeedback.this, AIDashBoard.class);
                 // Keep the feedback locally so it can be synced later
-                databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate,
+                databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), statusid, statusname, serverDate,
                                                              sequenceid, "1","Offline"));
                 databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), statusid, statusname,"",
                                                                   breedname, complaintDate, mobilenum,

@@ -162,6 +162,10 @@ public class AITreatStatusFragment extends Fragment
         @Override
         public void onDataClicked(int clickedRowIndex, String[] clickedData)
         {
+            // The table holds two extra empty rows with no ticket behind them
+            if (clickedRowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", "" + list.get(clickedRowIndex).getSpeciesName());
             Intent intent = new Intent(getActivity(), AITreatmentDetailActivity.class);
             intent.putExtra("TicketID", list.get(clickedRowIndex).getTicketID());

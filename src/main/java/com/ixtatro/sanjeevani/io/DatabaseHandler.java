@@ -2568,10 +2568,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put("ticket_id", cattleDetails.getTicketID());
 		values.put("temperature", cattleDetails.getTemperature());
 		values.put("eyes", cattleDetails.getEyesColor());
-		// Columns and getters are paired exactly as written here: "feases" takes the routine value
-		// and "feasesroutine" takes the colour value.
-		values.put("feases", cattleDetails.getFeasesRoutine());
-		values.put("feasesroutine", cattleDetails.getFeasesColor());
+		values.put("feases", cattleDetails.getFeasesColor());
+		values.put("feasesroutine", cattleDetails.getFeasesRoutine());
 		values.put("pattern",
 				cattleDetails.getBreathingPattern());
 		values.put("urine", cattleDetails.getUrineColor());
@@ -3038,9 +3036,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query("breedstock", new String[] { "breedid","breedname","quantity", "yielder","strawbullno" },"breedid=?", new String[] { id }, null, null, null, null);
         Breed breed;
         if (cursor != null && cursor.moveToFirst()) {
-            // In breedstock the third column is quantity, so the third constructor argument
-            // carries quantity here. The same position carries yielder in getBreedName.
-            breed = new Breed(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
+            breed = new Breed(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
         }else {
             breed = new Breed("","","","");
         }
@@ -3146,10 +3142,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query("ticket_disease", new String[]{"disease_id", "disease_name"},
                 "ticket_id=?", new String[]{String.valueOf(ticketid)},
                 null, null, null, null);
-        // Only the first matching row is read, so the returned list holds at most one Disease even
-        // when several rows share this ticket_id.
         if (cursor != null && cursor.getCount() > 0) {
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 Disease disease = new Disease();
                 disease.setDiseaseID(cursor.getString(0));
                 disease.setDiseaseName(cursor.getString(1));

@@ -311,6 +311,16 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         Menu nav_Menu = navigationView.getMenu();
 
+        // The flags are static: cleared first, so a user who logs in after another in the same process gets only his role's menus.
+        menu_ai = menu_treatment = treatment_dashboard = aiDashboard = aiTreatmentStatus = aiAppointment = trDashboard =
+                trTtreatmentStatus = trAppointment = menu_treatmentInventory = trStockBalance = menu_aIInventory = aiStockBalance =
+                trStockWastage = trReceivedStock = menu_treatmentReports = menu_aIReports = trReoportsDeseaseLevel = trTicketHistory = trAppointmentReport =
+                aiReportsStatusRport = aiTicketHistory = aiAppointmentReport = menu_mis = menu_misReports = menu_misAlerts =
+                menu_misReassign = menu_settings = menu_advisory = menu_adReports = misAiDashboard = misTicketDashBoard = reportsL1 = reportsL3 = reportsL2 =
+                reportsAi = settingsNgucc = adDashboard = adAppointment = adTreatmentStatus = adTicketHistory = adStatusReports = misDashboard = misunappointedAlerts =
+                mispretreatedAlerts = misuntreatedAlerts = misReassign = LeaveRequest = LeaveCancel = LeaveBehalf = LeaveRejoin = LeaveApproveReject =
+                ai_dashboard = trRoInvnReport = aiFeedback = trReportsStatusReport = menu_leaveManagement = ad_dashboard = false;
+
         if (menuItems != null && menuItems.size() > 0) {
             for (MenuItemModel item : menuItems) {
 

@@ -197,6 +197,10 @@ public class ExceedTicketFragment extends Fragment {
     private class CarClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedTableString) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", ""+ list.get(rowIndex).getFarmerName());
             Intent intent = new Intent(getActivity(), TicketReassignment.class);
 

@@ -234,6 +234,10 @@ public class TicketFragment extends Fragment {
     private class CarClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             Log.i("clickedTableString", "" + list.get(rowIndex).getComplaintDate());
             Intent intent = new Intent(getActivity(), TicketApoointment.class);
             intent.putExtra("TicketID", list.get(rowIndex).getTicketID());

@@ -519,7 +519,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
         // The watcher is registered above, so this setText runs afterTextChanged and recomputes
         // all totals for the weight now in the field.
         try {
-            if (!(etWeight.getText().toString().isEmpty()) && !(etWeight.getText().toString().equals(null))) {
+            if ((etWeight.getText().toString().isEmpty()) && !(etWeight.getText().toString().equals(null))) {
                 etWeight.setText(weight);
                 Log.d("else",""+weight);
             } else {
@@ -649,7 +649,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.radio) {
-                    level = "SL1";
+                    level = "SL";
                     Toast.makeText(getApplicationContext(), level, Toast.LENGTH_SHORT).show();
 
                 } else if (checkedId == R.id.radio1) {
@@ -870,7 +870,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
             check = false;
         }
 
-        else if (lbStatus.getLabelText()==null) {
+        else if (statusname==null) {
             Toast.makeText(getApplicationContext(),
                     getResources().getString(R.string.prompt_treatstatus),
                     Toast.LENGTH_SHORT).show();
@@ -1114,12 +1114,12 @@ public class TreatmentDetailActivity extends BaseActivity implements
         }
 
 
-        else if(statusname.equals("Closed") && DiseaseID==null)
+        else if("Closed".equals(statusname) && DiseaseID==null)
         {
             check = false;
             Toast.makeText(this, "Please select disease", Toast.LENGTH_SHORT).show();
         }
-        else if(statusname.equals("Closed") && arraySelectedTreatMent.size()==0)
+        else if("Closed".equals(statusname) && arraySelectedTreatMent.size()==0)
         {
             check = false;
             Toast.makeText(this, "Please select treatment", Toast.LENGTH_SHORT).show();
@@ -1362,6 +1362,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     myList = (ArrayList<HashMap>) data.getSerializableExtra("ActivityResult");
                     // Only the diseases from this result are kept; earlier picks are dropped.
                     listDisease.clear();
+                    listTreat.clear();
 
                     for(int i=0; i<myList.size(); i++){
                         disease.setDiseaseID(myList.get(i).get("diseaseid").toString());
@@ -1400,9 +1401,6 @@ public class TreatmentDetailActivity extends BaseActivity implements
                         List<Treatment> listAllTreat = databaseHandler.getDiseaseTreatment(DiseaseID);
                         Log.d("diseasetreatment", ""+listAllTreat);
 
-                        // Cleared on every pass, so after the loop listTreat holds only the
-                        // treatments of the last disease in the result.
-                        listTreat.clear();
                         if(listAllTreat != null && listAllTreat.size() > 0) {
                             for(int j=0; j<listAllTreat.size(); j++){
 
@@ -2649,23 +2647,23 @@ public class TreatmentDetailActivity extends BaseActivity implements
                 Toast.makeText(getApplicationContext(),"Please enter Temperature", Toast.LENGTH_SHORT).show();
                 focusView = tempEditText;
                 cancel = true;
-            }else if (eyesEditText.getLabelText() == null) {
+            }else if (eyescolor == null) {
                 Toast.makeText(getApplicationContext(),"Please enter Congestion of Eyes", Toast.LENGTH_SHORT).show();
                 focusView = eyesEditText;
                 cancel = true;
-            }else if (feasesEditText.getLabelText() == null) {
+            }else if (feasescolor == null) {
                 Toast.makeText(getApplicationContext(),"Please enter Color of Feases", Toast.LENGTH_SHORT).show();
                 focusView = feasesEditText;
                 cancel = true;
-            }else if (patternEditText.getLabelText() == null) {
+            }else if (breathingpattern == null) {
                 Toast.makeText(getApplicationContext(),"Please enter Breathing Pattern", Toast.LENGTH_SHORT).show();
                 focusView = patternEditText;
                 cancel = true;
-            }else if (urineEditText.getLabelText() == null) {
+            }else if (urineColor == null) {
                 Toast.makeText(getApplicationContext(),"Please enter Color of Urine", Toast.LENGTH_SHORT).show();
                 focusView = urineEditText;
                 cancel = true;
-            }else if (foodEditText.getLabelText() == null) {
+            }else if (foodintake == null) {
                 Toast.makeText(getApplicationContext(),"Please enter Food Intake", Toast.LENGTH_SHORT).show();
                 focusView = foodEditText;
                 cancel = true;

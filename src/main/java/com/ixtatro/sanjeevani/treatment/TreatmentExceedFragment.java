@@ -219,6 +219,10 @@ public class TreatmentExceedFragment extends Fragment {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
             // rowIndex is used as an index into list, which holds the tickets in the same order as
             // the table rows.
             Log.i("clickedTableString", "" + list.get(rowIndex).getSpeciesName());

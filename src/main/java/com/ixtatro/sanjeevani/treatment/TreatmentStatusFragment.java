@@ -223,6 +223,10 @@ public class TreatmentStatusFragment extends Fragment {
     private class CarClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
+            // The table holds two extra empty rows with no ticket behind them
+            if (rowIndex >= list.size()) {
+                return;
+            }
 
             Log.i("clickedTableString", "" + list.get(rowIndex).getSpeciesName());
 

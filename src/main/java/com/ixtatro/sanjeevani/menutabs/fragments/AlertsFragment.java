@@ -46,7 +46,7 @@ public class AlertsFragment extends Fragment {
             titles.add("UnAppointed Alert");
             icons.add(R.drawable.ic_appointment);
         }
-        if (BaseActivity.misuntreatedAlerts) {
+        if (BaseActivity.mispretreatedAlerts) {
             titles.add("Un-Pretreatment Alert");
             icons.add(R.drawable.ic_treatment);
         }
