@@ -147,7 +147,9 @@ INSERT INTO tbl_MenuConfig (Roles, Menu, SubMenu, IsSubMenuActive) VALUES
  ('Nodal Officer', 'LeaveManagement', 'LeaveApproveReject', '1'),
  ('Nodal Officer', 'LeaveManagement', 'LeaveOnBehalf', '1'),
  ('Nodal Officer', 'LeaveManagement', 'LeaveCancel', '1'),
- ('Nodal Officer', 'LeaveManagement', 'LeaveRejoin', '1');
+ ('Nodal Officer', 'LeaveManagement', 'LeaveRejoin', '1'),
+ ('Admin', 'Treatment', 'Dashboard', '1'),
+ ('Admin', 'Settings', 'NGUCC Config', '1');
 
 -- Ids as the code compares them: "07" Appointed, "08" Not Treated. Column 2 lists the
 -- sub-statuses (comma separated, NULL for none); AD_substatus is read for 'Closed' only.

@@ -118,7 +118,8 @@ public class Sendingtreatmentbackgroud extends IntentService {
                     int sequenceid;
 
                     for (int i = 0; i < adTicketstrackingsList.size(); i++) {
-
+                        // a ticket without a disease sends none, not the one of the ticket before it
+                        DiseaseID = null;
                         ticketid = adTicketstrackingsList.get(i).getTicketID();
                         farmerid = adTicketstrackingsList.get(i).getFarmerID();
                         farmername = adTicketstrackingsList.get(i).getFarmerName();

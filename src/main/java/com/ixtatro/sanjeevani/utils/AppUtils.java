@@ -257,11 +257,12 @@ public class AppUtils {
         }
 
         try { File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
+            // the folder DatabaseHandler keeps the database in
+            File data = new File(context.getApplicationInfo().dataDir);
 
             if (sd.canWrite()) {
                 File currentDB = null;
-                String currentDBPath = "//data//" + context.getPackageName() + "//databases//"+databaseName+"";
+                String currentDBPath = "databases/" + databaseName;
                 File backupDB      = null;
                 // Restore mode writes to a separate file name and leaves "backUpDbFile" unchanged.
                 // Only the normal backup records its absolute path.

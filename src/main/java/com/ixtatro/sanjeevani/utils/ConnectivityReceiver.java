@@ -99,7 +99,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 Log.e("offlinedata",""+ticketList+symptomList+diseaseList+treatmentList+prescriptionList+adviceList);
 
             for(int i=0;i< ticketList.size();i++){
-
+                // a ticket without a disease sends none, not the one of the ticket before it
+                DiseaseID = null;
                 final String ticketid = ticketList.get(i).getTicketID();
                 final String farmerID = ticketList.get(i).getFarmerID();
                 final String farmerName = ticketList.get(i).getFarmerName();
@@ -802,10 +803,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                             if(loginDetailsBean.getStatusCode() == 1)
                             {
                                 db.updateROInventory(new ROInventory(roID,roName,roTotalQuantity,received,roMeasure, "Online"));
-                                Double quantity = Double.parseDouble(db.getMedicine(roID).getQuantity());
-                                Double received1 = Double.parseDouble(received);
-                                Double tt = quantity + received1;
-                                String up = String.valueOf(tt);
+                                // the received quantity joined the stock when it was stored offline
+                                String up = db.getMedicine(roID).getQuantity();
                                 Log.d("medicine",""+up);
 
                                 db.updateMedicineInventory(new Medicine(roID,roName,up,roMeasure, "Online"));
