@@ -59,7 +59,8 @@ public final class TestSupport {
 
     /** Idles the main looper until the condition holds (Volley replies arrive on it). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -45,15 +45,14 @@ public class ResetPasswordTest {
         await(reset::isFinishing);
 
         assertEquals(MainActivityTabs.class.getName(), login("doc2", "fresh1").getComponent().getClassName());
-        assertNotEquals(MainActivityTabs.class.getName(), loginTarget("doc2", "doc2pass"));
-    }
 
-    private static String loginTarget(String user, String password) {
-        try {
-            return login(user, password).getComponent().getClassName();
-        } catch (Throwable timedOut) {
-            return null;
-        }
+        // the old password no longer logs in
+        final LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.email, "doc2");
+        type(again, R.id.password, "doc2pass");
+        again.findViewById(R.id.email_sign_in_button).performClick();
+        await(() -> ShadowToast.showedToast("Invalid user name or password"));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
