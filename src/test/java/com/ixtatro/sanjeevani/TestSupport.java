@@ -1,5 +1,7 @@
 package com.ixtatro.sanjeevani;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -15,12 +20,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtatro.sanjeevani.menutabs.activity.MainActivityTabs;
+import com.ixtatro.sanjeevani.service.InitialDataLoaderIntService;
 import com.ixtatro.sanjeevani.service.MyFirebaseMessagingService;
 import com.ixtatro.sanjeevani.ui.LoginActivity;
 
 import de.codecrafters.tableview.TableView;
 import sanjeevani.server.ApiServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -96,6 +109,78 @@ public final class TestSupport {
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Logs in and builds the main screen the login starts, running the services it starts. */
+    public static MainActivityTabs home(String user, String password) throws Exception {
+        Intent next = login(user, password);
+        assertEquals(MainActivityTabs.class.getName(), next.getComponent().getClassName());
+        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class, next).setup().get();
+        runStartedServices();
+        return main;
+    }
+
+    /** True while the initial load's parse thread still writes. */
+    public static boolean initialLoadRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(InitialDataLoaderIntService.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The next screen this one started, past the permission requests, or null. */
+    public static Intent nextScreen(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Builds the screen that this one has started (past permission requests), checking its class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = nextScreen(from);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * The network goes away and comes back: the system's connectivity broadcasts reach the
+     * receivers registered for them.
+     */
+    public static void networkBack(Application app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts to the stand-in's api as another device would, and returns its reply. */
+    public static String post(String api, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/" + api).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
+        }
+        return new String(reply.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public static void type(Activity activity, int id, String text) {

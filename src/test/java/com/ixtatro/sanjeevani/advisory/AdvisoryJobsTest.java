@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.TestSupport;
 import com.ixtatro.sanjeevani.io.DatabaseHandler;
 import com.ixtatro.sanjeevani.io.Ticket;
 import com.ixtatro.sanjeevani.menutabs.activity.MainActivityTabs;
@@ -29,11 +30,6 @@ import com.satsuware.usefulviews.LabelledSpinner;
 
 import de.codecrafters.tableview.TableView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -41,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -57,8 +52,7 @@ public class AdvisoryJobsTest {
     @Before
     public void setUp() throws Exception {
         app = start();
-        main = Robolectric.buildActivity(MainActivityTabs.class, login("adv1", "adv1pass")).setup().get();
-        runStartedServices();
+        main = home("adv1", "adv1pass");
         db = new DatabaseHandler(app);
         // the initial load stores the tickets on a thread of its own
         await(() -> !db.getAdTicketByID("3003").getTicketID().isEmpty());
@@ -254,20 +248,7 @@ public class AdvisoryJobsTest {
 
     /** Posts to the stand-in as another device would. */
     private static void post(String api, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/" + api).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(readAll(http.getInputStream()), StandardCharsets.UTF_8).contains("\"StatusCode\":1"));
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        assertTrue(TestSupport.post(api, body).contains("\"StatusCode\":1"));
     }
 
     /** The local ticket of that id and status, or a failure. */
@@ -350,9 +331,4 @@ public class AdvisoryJobsTest {
         return null;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = next(from, type);
-        assertNotNull("did not start " + type.getSimpleName(), intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 }

@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -34,9 +33,6 @@ import com.satsuware.usefulviews.LabelledSpinner;
 
 import de.codecrafters.tableview.TableView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -65,9 +61,7 @@ public class AIJobsTest {
 
     /** Logs in, opens the main tabs and lets the initial load bring the user's tickets (and straws). */
     private void loggedIn(String user, String password, final boolean aiTickets) throws Exception {
-        Intent next = login(user, password);
-        main = Robolectric.buildActivity(MainActivityTabs.class, next).setup().get();
-        runStartedServices();
+        main = home(user, password);
         await(() -> !aiTickets || db.getBreedList().size() > 0 && db.getAITicketCount("2003") > 0);
     }
 
@@ -91,23 +85,6 @@ public class AIJobsTest {
             }
         }
         return follow(main, type);
-    }
-
-    /** Builds the screen the activity has just started, after checking what it is. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = nextScreen(from);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** The next screen started, past the permission requests. */
-    private static Intent nextScreen(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return next;
     }
 
     @SuppressWarnings("unchecked")
@@ -170,17 +147,6 @@ public class AIJobsTest {
         choose(screen, R.id.breed, breed);
         ((LabelledSpinner) screen.findViewById(R.id.lactation)).setSelection(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Another device's post, straight to the stand-in server. */
-    private static void post(String api, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + PORT + "/api/" + api).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     private void set(String table, String column, String value, String where, String id) {

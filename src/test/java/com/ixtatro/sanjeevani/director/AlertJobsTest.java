@@ -1,9 +1,9 @@
 package com.ixtatro.sanjeevani.director;
 
+import static com.ixtatro.sanjeevani.TestSupport.follow;
+import static com.ixtatro.sanjeevani.TestSupport.home;
 import static com.ixtatro.sanjeevani.director.MisJobsTest.choose;
-import static com.ixtatro.sanjeevani.director.MisJobsTest.follow;
 import static com.ixtatro.sanjeevani.director.MisJobsTest.header;
-import static com.ixtatro.sanjeevani.director.MisJobsTest.home;
 import static com.ixtatro.sanjeevani.director.MisJobsTest.items;
 import static com.ixtatro.sanjeevani.director.MisJobsTest.open;
 import static org.junit.Assert.*;

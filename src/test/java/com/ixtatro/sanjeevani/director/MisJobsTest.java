@@ -1,10 +1,11 @@
 package com.ixtatro.sanjeevani.director;
 
+import static com.ixtatro.sanjeevani.TestSupport.follow;
+import static com.ixtatro.sanjeevani.TestSupport.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -47,14 +48,6 @@ public class MisJobsTest {
         TestSupport.start();
     }
 
-    /** Logs in, opens the home tabs and runs the started services (the local data). */
-    static MainActivityTabs home(String user, String password) throws Exception {
-        Intent next = TestSupport.login(user, password);
-        MainActivityTabs tabs = Robolectric.buildActivity(MainActivityTabs.class, next).setup().get();
-        TestSupport.runStartedServices();
-        return tabs;
-    }
-
     /** Taps the item of a tab strip and builds the screen it starts. */
     static <T extends Activity> T open(MainActivityTabs tabs, String tab, String item, Class<T> type) {
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
@@ -72,14 +65,6 @@ public class MisJobsTest {
         while (shadowOf(tabs).getNextStartedActivity() != null) { }
         view.performClick();
         return follow(tabs, type);
-    }
-
-    /** Builds the screen an activity has just started (it must be of the given type). */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static View find(View view, String label) {

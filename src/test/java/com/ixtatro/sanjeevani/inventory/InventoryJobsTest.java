@@ -59,8 +59,7 @@ public class InventoryJobsTest {
 
     /** Logs in, opens the main tabs and lets the initial load bring the user's medicines. */
     private MainActivityTabs loggedIn(String user, String password) throws Exception {
-        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class, login(user, password)).setup().get();
-        runStartedServices();
+        MainActivityTabs main = home(user, password);
         await(() -> db.getMedicineList().size() > 0);
         return main;
     }

@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.TestSupport;
 import com.ixtatro.sanjeevani.io.DatabaseHandler;
 import com.ixtatro.sanjeevani.menutabs.activity.MainActivityTabs;
 import com.ixtatro.sanjeevani.menutabs.fragments.LeavFragment;
@@ -304,10 +305,7 @@ public class LeaveJobsTest {
 
     /** Logs in and shows the home screen, its started services run. */
     private MainActivityTabs home(String user) throws Exception {
-        Intent intent = login(user, user + "pass");
-        MainActivityTabs home = Robolectric.buildActivity(MainActivityTabs.class, intent).setup().get();
-        runStartedServices();
-        return home;
+        return TestSupport.home(user, user + "pass");
     }
 
     /** Taps the item of the "Leave Management" strip and returns the intent it starts. */

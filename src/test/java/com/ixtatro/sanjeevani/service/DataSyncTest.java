@@ -240,9 +240,7 @@ public class DataSyncTest {
     // ------------------------------------------------------------------ helpers
 
     private MainActivityTabs signIn(String user) throws Exception {
-        Intent main = TestSupport.login(user, user + "pass");
-        MainActivityTabs tabs = Robolectric.buildActivity(MainActivityTabs.class, main).setup().get();
-        TestSupport.runStartedServices();
+        MainActivityTabs tabs = TestSupport.home(user, user + "pass");
         // the poll's timer ticks on the wall clock (09:00-21:00 only); the tests poll themselves
         BackgroundTktInsert.BgStopTimerinfo();
         return tabs;

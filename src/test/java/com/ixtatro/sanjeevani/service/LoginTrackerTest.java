@@ -5,12 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.ixtatro.sanjeevani.io.DatabaseHandler;
-import com.ixtatro.sanjeevani.utils.ConnectivityReceiver;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -37,16 +33,6 @@ public class LoginTrackerTest {
             }
         }
         return n;
-    }
-
-    /** The network goes away and comes back, as the connectivity broadcasts tell the receiver. */
-    static void networkBack(Application app) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        new ConnectivityReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(cm).setActiveNetworkInfo(network);
-        new ConnectivityReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Test

@@ -12,9 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +22,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixtatro.sanjeevani.R;
+import com.ixtatro.sanjeevani.TestSupport;
 import com.ixtatro.sanjeevani.advisory.AdClosureDetailActivity;
 import com.ixtatro.sanjeevani.advisory.AdvisoryClosureTabsActivity;
 import com.ixtatro.sanjeevani.ai.AITreatStatusFragment;
@@ -33,11 +32,13 @@ import com.ixtatro.sanjeevani.io.DatabaseHandler;
 import com.ixtatro.sanjeevani.io.Wastage;
 import com.ixtatro.sanjeevani.menutabs.activity.MainActivityTabs;
 import com.ixtatro.sanjeevani.treatment.AppointmentActivity;
+import com.ixtatro.sanjeevani.treatment.ReceivedStockActivity;
 import com.ixtatro.sanjeevani.treatment.TicketApoointment;
 import com.ixtatro.sanjeevani.treatment.TicketFragment;
 import com.ixtatro.sanjeevani.treatment.TreatmentDetailActivity;
 import com.ixtatro.sanjeevani.treatment.TreatmentStatusFragment;
 import com.ixtatro.sanjeevani.treatment.TreatmentTabsActivity;
+import com.ixtatro.sanjeevani.treatment.WastageActivity;
 import com.ixtatro.sanjeevani.ui.AddNewMedicine;
 import com.ixtatro.sanjeevani.ui.EachStockUpdate;
 import com.ixtatro.sanjeevani.ui.EachWastageUpdate;
@@ -145,7 +146,7 @@ public class OfflineQueueTest {
     public void stockWorkDoneOfflineReachesTheServerWhenTheNetworkReturns() throws Exception {
         loggedIn("doc1", "doc1pass", () -> db.getMedicineList().size() > 0);
         // the invoices still to receive come from the server
-        Activity received = open("Inventory", "Received Stock", Activity.class);
+        ReceivedStockActivity received = open("Inventory", "Received Stock", ReceivedStockActivity.class);
         await(() -> rows(table(received)).getChildCount() == 1);
         rows(table(received)).getChildAt(0).performClick();
         EachStockUpdate stock = follow(received, EachStockUpdate.class);
@@ -154,7 +155,7 @@ public class OfflineQueueTest {
         stock.findViewById(R.id.submit).performClick();
         await(stock::isFinishing);
 
-        Activity wastages = open("Inventory", "Stock Wastage", Activity.class);
+        WastageActivity wastages = open("Inventory", "Stock Wastage", WastageActivity.class);
         rows(table(wastages)).getChildAt(1).performClick();
         EachWastageUpdate wastage = follow(wastages, EachWastageUpdate.class);
         type(wastage, R.id.wastageQty, "4");
@@ -233,37 +234,9 @@ public class OfflineQueueTest {
 
     /** Logs in and builds the main tabs; returns once the initial load has stored what is awaited and finished. */
     static MainActivityTabs home(String user, String password, Callable<Boolean> loaded) throws Exception {
-        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class, login(user, password)).setup().get();
-        runStartedServices();
-        await(() -> loaded.call() && !loading());
+        MainActivityTabs main = TestSupport.home(user, password);
+        await(() -> loaded.call() && !initialLoadRunning());
         return main;
-    }
-
-    /** True while the initial load's parse thread still writes. */
-    private static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith(InitialDataLoaderIntService.class.getName())) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /**
-     * The network goes away and comes back: the system's connectivity broadcasts reach the
-     * receivers registered for them (NetworkSchedulerService's, started by the main screen).
-     */
-    static void networkBack(Application app) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(cm).setActiveNetworkInfo(network);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The treatment form of an appointed ticket, from the "Health Care Status" strip. */
@@ -324,22 +297,6 @@ public class OfflineQueueTest {
             }
         }
         return follow(main, type);
-    }
-
-    /** Builds the screen that this one has started (past permission requests), checking its type. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        try {
-            Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            assertTrue(started.getName(), type.isAssignableFrom(started));
-            return type.cast(Robolectric.buildActivity(started, next).setup().get());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @SuppressWarnings("unchecked")

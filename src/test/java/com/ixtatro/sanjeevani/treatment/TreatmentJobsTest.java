@@ -1,5 +1,6 @@
 package com.ixtatro.sanjeevani.treatment;
 
+import static com.ixtatro.sanjeevani.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

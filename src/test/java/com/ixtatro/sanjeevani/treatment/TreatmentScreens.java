@@ -1,5 +1,6 @@
 package com.ixtatro.sanjeevani.treatment;
 
+import static com.ixtatro.sanjeevani.TestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -47,22 +47,9 @@ abstract class TreatmentScreens {
     /** Logs in, builds the main tabs and runs the started services until the initial load is stored. */
     void home(String user, String password) throws Exception {
         TestSupport.start();
-        tabs = Robolectric.buildActivity(MainActivityTabs.class, TestSupport.login(user, password)).setup().get();
-        TestSupport.runStartedServices();
+        tabs = TestSupport.home(user, password);
         db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        TestSupport.await(() -> SharedPreference.getBoolean(tabs, "masterDataLoaded") && !loading());
-    }
-
-    /** True while the initial load's parse thread still writes. */
-    private static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith("com.ixtatro.sanjeevani.service.InitialDataLoaderIntService")) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        TestSupport.await(() -> SharedPreference.getBoolean(tabs, "masterDataLoaded") && !TestSupport.initialLoadRunning());
     }
 
     /** Taps the labelled item of a tab's menu strip and builds the screen it starts. */
@@ -91,13 +78,6 @@ abstract class TreatmentScreens {
         assertTrue(entry.isVisible());
         tabs.onNavigationItemSelected(entry);
         return follow(tabs, screen);
-    }
-
-    /** Builds the activity that this one has just started, checking its class. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     static <F extends Fragment> F fragment(FragmentActivity host, Class<F> type) {

@@ -53,11 +53,7 @@ public class LoginJobsTest {
         // what the screens before started (permission requests) is not this login's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        Intent next = login(user, password);
-        assertEquals(MainActivityTabs.class.getName(), next.getComponent().getClassName());
-        MainActivityTabs main = Robolectric.buildActivity(MainActivityTabs.class, next).setup().get();
-        runStartedServices();
-        return main;
+        return home(user, password);
     }
 
     public static List<String> tabs(MainActivityTabs main) {
