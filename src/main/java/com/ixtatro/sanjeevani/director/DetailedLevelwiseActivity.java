@@ -62,7 +62,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
      * its reply, writes detail element i into row i and then hands the whole array to the table
      * adapter.
      */
-    String values[][] = new String[1000][9];
+    String values[][];
     ArrayList<String[][]> arrayList = new ArrayList<>();
     DatabaseHandler databaseHandler;
     /**
