@@ -21,7 +21,8 @@ import de.codecrafters.tableview.model.TableColumnDpWidthModel;
  * A table: child 0 is the header row, child 1 a ScrollView whose LinearLayout holds the data rows.
  * Each row is a clickable horizontal LinearLayout of the adapter's cells, one a column of the
  * column model; a click on row i calls every data click listener with (i, getRowData(i)).
- * Setting an adapter or the column model lays the table out again.
+ * Setting an adapter or the column model lays the table out again. Given an unbounded width (in a
+ * HorizontalScrollView), the table takes the full width of its columns.
  */
 public class TableView<T> extends LinearLayout {
 
@@ -75,6 +76,18 @@ public class TableView<T> extends LinearLayout {
 
     public void setHeaderBackgroundColor(int color) {
         headerRow.setBackgroundColor(color);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            int width = getPaddingLeft() + getPaddingRight();
+            for (int c = 0; c < columnCount(); c++) {
+                width += columnModel.getColumnWidth(c);
+            }
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private int columnCount() {

@@ -25,6 +25,7 @@ import com.ixtatro.sanjeevani.utils.AppUtils;
 import com.ixtatro.sanjeevani.utils.ValueFormater;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Dashboard with two pie charts, one of AI ticket counts and one of status counts, four states
@@ -104,22 +105,22 @@ public class AIDashBoard extends BaseActivity {
             if (SharedPreference.getInt(getApplicationContext(), "opentkts") != 0) {
                 // Zero counts get no slice and no label, so yvalues and xVals always grow together
                 // and stay the same size.
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "opentkts"), openCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "opentkts"), xVals.size()));
                 xVals.add("Open");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "appointedtkts") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointedtkts"), appointedCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointedtkts"), xVals.size()));
                 xVals.add("Appointed");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "notvisitedtkts") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisitedtkts"), notVisitedCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisitedtkts"), xVals.size()));
                 xVals.add("Not Visited");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "reassigntkts") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassigntkts"), reassignCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassigntkts"), xVals.size()));
                 xVals.add("Re assign");
             }
 
@@ -158,22 +159,21 @@ public class AIDashBoard extends BaseActivity {
         SharedPreference.saveInt(getApplicationContext(), "reassign", reassignStatusCount);
         if(SharedPreference.getInt(getApplicationContext(), "open")!=0 || SharedPreference.getInt(getApplicationContext(), "appointed")!=0||SharedPreference.getInt(getApplicationContext(), "notvisited")!=0|| SharedPreference.getInt(getApplicationContext(), "reassign")!=0) {
             if (SharedPreference.getInt(getApplicationContext(), "open") != 0) {
-                // The second argument is a fixed xIndex per status (0 Open, 1 Appointed, 2 Not
-                // Visited, 3 Reassign). The selection listener below maps that xIndex to a screen,
-                // so the two must stay in step.
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "open"), 0));
+                // The second argument is the slice's place, which a tap selects. The selection
+                // listener below maps the slice's label to a screen.
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "open"), xVals2.size()));
                 xVals2.add("Open");
             }
             if (SharedPreference.getInt(getApplicationContext(), "appointed") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointed"), 1));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointed"), xVals2.size()));
                 xVals2.add("Appointed");
             }
             if (SharedPreference.getInt(getApplicationContext(), "notvisited") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisited"), 2));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisited"), xVals2.size()));
                 xVals2.add("Not Visited");
             }
             if (SharedPreference.getInt(getApplicationContext(), "reassign") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassign"), 3));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassign"), xVals2.size()));
                 xVals2.add("Re assign");
             }
 
@@ -196,7 +196,7 @@ public class AIDashBoard extends BaseActivity {
 
             data.setValueTextSize(13f);
             data.setValueTextColor(Color.DKGRAY);
-            pieChart2.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            OnChartValueSelectedListener openList = new OnChartValueSelectedListener() {
                 @Override
                 public void onValueSelected( Entry e , int dataSetIndex , Highlight h ) {
                     // A null entry is ignored and nothing is opened.
@@ -208,17 +208,20 @@ public class AIDashBoard extends BaseActivity {
 
 
                     // Open (0) and Reassign (3) open AIAppointmentActivity. Appointed (1) and Not
-                    // Visited (2) open AITreatTabsActivity.
-                    if (e.getXIndex() == 0) {
+                    // Visited (2) open AITreatTabsActivity. Both pies take this listener; the
+                    // tapped slice's label, in its own pie, gives the status.
+                    String label = (yvalues.contains(e) ? xVals : xVals2).get(e.getXIndex());
+                    int status = Arrays.asList("Open", "Appointed", "Not Visited", "Re assign").indexOf(label);
+                    if (status == 0) {
                         Intent i = new Intent(getApplicationContext(), AIAppointmentActivity.class);
                         startActivity(i);
-                    } else if (e.getXIndex() == 1) {
+                    } else if (status == 1) {
                         Intent i = new Intent(getApplicationContext(), AITreatTabsActivity.class);
                         startActivity(i);
-                    } else if (e.getXIndex() == 2) {
+                    } else if (status == 2) {
                         Intent i = new Intent(getApplicationContext(), AITreatTabsActivity.class);
                         startActivity(i);
-                    } else if (e.getXIndex() == 3) {
+                    } else if (status == 3) {
                         Intent i = new Intent(getApplicationContext(), AIAppointmentActivity.class);
                         startActivity(i);
                     }
@@ -229,7 +232,9 @@ public class AIDashBoard extends BaseActivity {
                 public void onNothingSelected() {
 
                 }
-            });
+            };
+            pieChart2.setOnChartValueSelectedListener(openList);
+            pieChart.setOnChartValueSelectedListener(openList);
         }
 
 

@@ -85,6 +85,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -1061,20 +1062,20 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
         if (SharedPreference.getInt(getApplicationContext(), "l1") != 0 || SharedPreference.getInt(getApplicationContext(), "l2") != 0 || SharedPreference.getInt(getApplicationContext(), "l3") != 0 || SharedPreference.getInt(getApplicationContext(), "sl1") != 0) {
 
             if (SharedPreference.getInt(getApplicationContext(), "sl1") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "sl1"), 0));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "sl1"), xVals.size()));
                 xVals.add("SL1");
             }
             if (SharedPreference.getInt(getApplicationContext(), "l1") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l1"), 0));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l1"), xVals.size()));
                 xVals.add("L1");
             }
             if (SharedPreference.getInt(getApplicationContext(), "l2") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l2"), 1));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l2"), xVals.size()));
                 xVals.add("L2");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "l3") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l3"), 2));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "l3"), xVals.size()));
                 xVals.add("L3");
             }
 
@@ -1113,16 +1114,19 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                                     + ", DataSet index: " + dataSetIndex);
 
 
-                    if (e.getXIndex() == 0) {
+                    // An entry's x index is its slice's place; the slice's label gives its level
+                    // (SL1 and L1 share the first branch).
+                    int level = new int[]{0, 0, 1, 2}[Arrays.asList("SL1", "L1", "L2", "L3").indexOf(xVals.get(e.getXIndex()))];
+                    if (level == 0) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), LevelReport.class);
                         startActivity(mainIntent);
 
-                    } else if (e.getXIndex() == 1) {
+                    } else if (level == 1) {
                         Intent mainIntent = new Intent(getApplicationContext(), LevelReport.class);
                         startActivity(mainIntent);
 
-                    } else if (e.getXIndex() == 2) {
+                    } else if (level == 2) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), LevelReport.class);
                         startActivity(mainIntent);
@@ -1140,33 +1144,33 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
         if (SharedPreference.getInt(getApplicationContext(), "open") != 0 || SharedPreference.getInt(getApplicationContext(), "appointed") != 0 || SharedPreference.getInt(getApplicationContext(), "treated") != 0 || SharedPreference.getInt(getApplicationContext(), "followup") != 0 || SharedPreference.getInt(getApplicationContext(), "notvisited") != 0 || SharedPreference.getInt(getApplicationContext(), "reassign") != 0) {
 
             if (SharedPreference.getInt(getApplicationContext(), "open") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "open"), 0));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "open"), xVals2.size()));
                 xVals2.add("Open");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "appointed") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointed"), 1));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "appointed"), xVals2.size()));
                 xVals2.add("Appointed");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "treated") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "treated"), 2));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "treated"), xVals2.size()));
                 xVals2.add("Treated");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "followup") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "followup"), 3));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "followup"), xVals2.size()));
                 xVals2.add("Follow Up");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "notvisited") != 0) {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisited"), 4));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "notvisited"), xVals2.size()));
                 xVals2.add("Not Visited");
 
             }
             if (SharedPreference.getInt(getApplicationContext(), "reassign") != 0) {
 
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassign"), 5));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(), "reassign"), xVals2.size()));
                 xVals2.add("Re assign");
             }
             pieChart2.setDrawSliceText(false);
@@ -1205,24 +1209,26 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                             "Value: " + e.getVal() + ", xIndex: " + e.getXIndex()
                                     + ", DataSet index: " + dataSetIndex);
 
-                    if (e.getXIndex() == 0) {
+                    // An entry's x index is its slice's place; the slice's label gives its status.
+                    int status = Arrays.asList("Open", "Appointed", "Treated", "Follow Up", "Not Visited", "Re assign").indexOf(xVals2.get(e.getXIndex()));
+                    if (status == 0) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), AppointmentActivity.class);
                         startActivity(mainIntent);
 
-                    } else if (e.getXIndex() == 1) {
+                    } else if (status == 1) {
                         Intent mainIntent = new Intent(getApplicationContext(), TreatmentTabsActivity.class);
                         startActivity(mainIntent);
 
-                    } else if (e.getXIndex() == 2) {
+                    } else if (status == 2) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), TreatmentTabsActivity.class);
                         startActivity(mainIntent);
-                    } else if (e.getXIndex() == 3) {
+                    } else if (status == 3) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), AppointmentActivity.class);
                         startActivity(mainIntent);
-                    } else if (e.getXIndex() == 4) {
+                    } else if (status == 4) {
 
                         Intent mainIntent = new Intent(getApplicationContext(), AppointmentActivity.class);
                         startActivity(mainIntent);

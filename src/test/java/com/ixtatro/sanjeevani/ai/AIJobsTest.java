@@ -166,6 +166,8 @@ public class AIJobsTest {
 
         PieChart tickets = (PieChart) dash.findViewById(R.id.piechart);
         assertEquals(2, tickets.getData().getDataSetByIndex(0).getEntryCount());
+        tickets.highlightValue(0, 0);
+        assertEquals(AIAppointmentActivity.class.getName(), nextScreen(dash).getComponent().getClassName());
         PieChart status = (PieChart) dash.findViewById(R.id.piechart1);
         status.highlightValue(0, 0);
         assertEquals(AIAppointmentActivity.class.getName(), nextScreen(dash).getComponent().getClassName());

@@ -53,12 +53,15 @@ public class TreatmentJobsTest extends TreatmentScreens {
         follow(dashboard, TreatmentTabsActivity.class);
         status.highlightValue(0, 0);
         follow(dashboard, AppointmentActivity.class);
+        // Treated has no tickets: Follow Up is the third slice
+        status.highlightValue(2, 0);
+        follow(dashboard, AppointmentActivity.class);
 
         // opened again, the pies count the local tickets: the SL ticket 1003 is one of them
         dashboard = strip(TreatmentFragment.class, "Dash Board", MainActivity.class);
         PieChart levels = (PieChart) dashboard.findViewById(R.id.piechart);
         assertEquals("[SL1, L1, L2, L3]", levels.getData().getXVals().toString());
-        levels.highlightValue(2, 0);
+        levels.highlightValue(3, 0);
         follow(dashboard, LevelReport.class);
     }
 

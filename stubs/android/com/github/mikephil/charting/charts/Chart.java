@@ -19,7 +19,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * A chart view: keeps its data, draws it in plain shapes (no animation, legend or axes) and tells
+ * A chart view: keeps its data, draws it in plain shapes (no animation or axes) and tells
  * the selection listener when a value is selected.
  */
 public abstract class Chart<T extends ChartData<? extends IDataSet>> extends View {

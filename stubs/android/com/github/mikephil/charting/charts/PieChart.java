@@ -16,8 +16,9 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 
 /**
- * A pie of solid slices, drawn clockwise from the top in entry order. A slice's place in that
- * order is its x index: a tap on the n-th slice selects x index n (highlightValue(n, 0)).
+ * A pie of solid slices, drawn clockwise from the top in entry order, over a legend that names
+ * each x label beside a square of its slice's colour. A slice's place in that order is its x
+ * index: a tap on the n-th slice selects x index n (highlightValue(n, 0)).
  */
 public class PieChart extends Chart<PieData> {
 
@@ -68,8 +69,40 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
+    /** The height of the pie's area: the view less the legend and the description line below. */
+    private float pieHeight() {
+        return isEmpty() ? getHeight() : getHeight() - legend(null, 0f) - dp(14);
+    }
+
     private float radius() {
-        return Math.min(getWidth(), getHeight()) / 2f - dp(8);
+        return Math.min(getWidth(), pieHeight()) / 2f - dp(8);
+    }
+
+    /**
+     * Lays out the legend from the top given, row after row as the width allows, draws it when a
+     * canvas is given, and returns its height.
+     */
+    private float legend(Canvas canvas, float top) {
+        PieDataSet set = mData.getDataSetByIndex(0);
+        float box = dp(10), gap = dp(6), line = dp(18), left = dp(8), x = left, y = 0f;
+        mPaint.setTextSize(dp(12));
+        mPaint.setTextAlign(Paint.Align.LEFT);
+        for (int i = 0; i < mData.getXVals().size(); i++) {
+            String label = xLabel(i);
+            float width = box + gap + mPaint.measureText(label) + dp(12);
+            if (x > left && x + width > getWidth()) {
+                x = left;
+                y += line;
+            }
+            if (canvas != null) {
+                mPaint.setColor(set.getColor(i));
+                canvas.drawRect(x, top + y + (line - box) / 2f, x + box, top + y + (line + box) / 2f, mPaint);
+                mPaint.setColor(Color.DKGRAY);
+                canvas.drawText(label, x + box + gap, top + y + line / 2f + dp(4), mPaint);
+            }
+            x += width;
+        }
+        return y + line;
     }
 
     private float total(PieDataSet set) {
@@ -83,7 +116,8 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void drawChart(Canvas canvas) {
         PieDataSet set = mData.getDataSetByIndex(0);
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = radius();
+        float cx = getWidth() / 2f, cy = pieHeight() / 2f, r = radius();
+        legend(canvas, pieHeight());
         float total = total(set);
         if (r <= 0 || total <= 0) {
             return;
@@ -128,7 +162,7 @@ public class PieChart extends Chart<PieData> {
             return true;
         }
         performClick();
-        float dx = event.getX() - getWidth() / 2f, dy = event.getY() - getHeight() / 2f;
+        float dx = event.getX() - getWidth() / 2f, dy = event.getY() - pieHeight() / 2f;
         float dist = (float) Math.sqrt(dx * dx + dy * dy);
         PieDataSet set = isEmpty() ? null : mData.getDataSetByIndex(0);
         float total = set == null ? 0f : total(set);

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of entries with the colours they are drawn in. Its label would name it in a legend,
- * which the stand-in does not draw.
+ * A list of entries with the colours they are drawn in. Its label would name it in a legend; the
+ * stand-in's pie legend names the x labels instead.
  */
 public abstract class DataSet<T extends Entry> implements IDataSet {
 
