@@ -70,7 +70,9 @@ INSERT INTO app_Configurables VALUES
  ('10', 'ALERT_REASSIGNMENT_UNPRETREATMENT_TR', '', '', 'Reassign from the alert', 'MIS', '1', '1');
 
 -- One row per Menu/SubMenu and single role; a login role "A/B" is split on '/' and each part
--- is matched whole (LIKE without wildcards).
+-- is matched whole (LIKE without wildcards). Leave Approve and On Behalf go only to the roles
+-- their screens serve (Nodal Officer, Deputy Director); every role has a leave item, since the
+-- Leave Management tab is shown to all.
 CREATE TABLE tbl_MenuConfig (Menu TEXT, SubMenu TEXT, IsSubMenuActive TEXT, Roles TEXT);
 INSERT INTO tbl_MenuConfig (Roles, Menu, SubMenu, IsSubMenuActive) VALUES
  ('Doctor', 'Treatment', 'Dashboard', '1'),
@@ -134,8 +136,9 @@ INSERT INTO tbl_MenuConfig (Roles, Menu, SubMenu, IsSubMenuActive) VALUES
  ('Director', 'Reports', 'L2 Not Closed', '1'),
  ('Director', 'Reports', 'L3 Not Closed', '1'),
  ('Director', 'Reports', 'AI Not Closed', '1'),
- ('Director', 'LeaveManagement', 'LeaveApproveReject', '1'),
- ('Director', 'LeaveManagement', 'LeaveOnBehalf', '1'),
+ ('Director', 'LeaveManagement', 'LeaveRequest', '1'),
+ ('Director', 'LeaveManagement', 'LeaveCancel', '1'),
+ ('Director', 'LeaveManagement', 'LeaveRejoin', '1'),
  ('Nodal Officer', 'MIS', 'Dashboard', '1'),
  ('Nodal Officer', 'MIS', 'Tickets Dashboard', '1'),
  ('Nodal Officer', 'MIS', 'AI Dashboard', '1'),
@@ -149,7 +152,10 @@ INSERT INTO tbl_MenuConfig (Roles, Menu, SubMenu, IsSubMenuActive) VALUES
  ('Nodal Officer', 'LeaveManagement', 'LeaveCancel', '1'),
  ('Nodal Officer', 'LeaveManagement', 'LeaveRejoin', '1'),
  ('Admin', 'Treatment', 'Dashboard', '1'),
- ('Admin', 'Settings', 'NGUCC Config', '1');
+ ('Admin', 'Settings', 'NGUCC Config', '1'),
+ ('Admin', 'LeaveManagement', 'LeaveRequest', '1'),
+ ('Admin', 'LeaveManagement', 'LeaveCancel', '1'),
+ ('Admin', 'LeaveManagement', 'LeaveRejoin', '1');
 
 -- Ids as the code compares them: "07" Appointed, "08" Not Treated. Column 2 lists the
 -- sub-statuses (comma separated, NULL for none); AD_substatus is read for 'Closed' only.
@@ -239,14 +245,14 @@ CREATE TABLE tbl_DoctorParavet (DistrictID TEXT, Doctor TEXT, DoctorName TEXT, D
 INSERT INTO tbl_DoctorParavet VALUES
  ('1', 'doc1', 'Dr. Asha Rao', '9000000001', 'pv1', 'Ravi Kumar', '9000000011'),
  ('1', 'doc2', 'Dr. Vikram Joshi', '9000000002', 'pv1', 'Ravi Kumar', '9000000011'),
- ('2', 'doc3', 'Dr. Farah Khan', '9000000003', NULL, NULL, NULL);
+ ('2', 'doc3', 'Dr. Farah Khan', '9000000003', 'pv2', 'Salim Qureshi', '9000000013');
 
 CREATE TABLE tbl_AIDoctorAgent (DistrictID TEXT, Doctor TEXT, DoctorName TEXT, DoctorNum TEXT,
   Paravet TEXT, ParavetName TEXT, ParavetNo TEXT);
 INSERT INTO tbl_AIDoctorAgent VALUES
  ('1', 'doc1', 'Dr. Asha Rao', '9000000001', 'ai1', 'Sunil Patil', '9000000012'),
  ('1', 'doc1', 'Dr. Asha Rao', '9000000001', 'pv1', 'Ravi Kumar', '9000000011'),
- ('2', 'doc3', 'Dr. Farah Khan', '9000000003', NULL, NULL, NULL);
+ ('2', 'doc3', 'Dr. Farah Khan', '9000000003', 'pv2', 'Salim Qureshi', '9000000013');
 
 -- Feedback buckets in days; the 270-day one asks for the calf status.
 CREATE TABLE tbl_AIFeedbackStatus (Days TEXT, SubStatus TEXT);
@@ -254,10 +260,11 @@ INSERT INTO tbl_AIFeedbackStatus VALUES
  ('21', NULL), ('90', NULL), ('180', NULL),
  ('270', 'Male calf'), ('270', 'Female calf'), ('270', 'No calf');
 
+-- Village ids are 12 characters: an SMS ticket carries one in its VG- field, before the OTP.
 CREATE TABLE villages (village_id TEXT, village_name TEXT, district_id TEXT, district_name TEXT,
   created_datetime TEXT);
 INSERT INTO villages VALUES
- ('101', 'Rampura', '1', 'Anandpur', '2024-01-01 00:00:00'),
- ('102', 'Sitapur', '1', 'Anandpur', '2024-01-01 00:00:00'),
- ('103', 'Motipur', '1', 'Anandpur', '2024-01-01 00:00:00'),
- ('201', 'Sonpur', '2', 'Bhimgarh', '2024-01-01 00:00:00');
+ ('000000000101', 'Rampura', '1', 'Anandpur', '2024-01-01 00:00:00'),
+ ('000000000102', 'Sitapur', '1', 'Anandpur', '2024-01-01 00:00:00'),
+ ('000000000103', 'Motipur', '1', 'Anandpur', '2024-01-01 00:00:00'),
+ ('000000000201', 'Sonpur', '2', 'Bhimgarh', '2024-01-01 00:00:00');

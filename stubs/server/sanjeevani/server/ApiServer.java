@@ -338,10 +338,12 @@ public final class ApiServer {
         Map<String, Object> r = ok("Master data");
         r.put("TicketDetailsTreat", ticketsJson(select("TR", t -> mine(t, id))));
         r.put("TicketDetailsAI", ticketsJson(select("AI", t -> mine(t, id))));
+        // a doctor gets a row for every medicine of the catalogue, 0 where none is held
         List<Object> medicines = new ArrayList<>();
-        for (Map.Entry<String, Object> e : map(stock.get(id)).entrySet()) {
-            Map<String, Object> m = map(map(world.get("medicines")).get(e.getKey()));
-            medicines.add(obj("MedicineID", e.getKey(), "MedicineName", s(m, "name"), "Quantity", str(e.getValue()), "Unit", s(m, "unit")));
+        Map<String, Object> held = map(stock.get(id));
+        for (String med : s(u, "role").contains("Doctor") ? map(world.get("medicines")).keySet() : held.keySet()) {
+            Map<String, Object> m = map(map(world.get("medicines")).get(med));
+            medicines.add(obj("MedicineID", med, "MedicineName", s(m, "name"), "Quantity", held.containsKey(med) ? str(held.get(med)) : "0", "Unit", s(m, "unit")));
         }
         r.put("MedicineMasterDetailsData", Arrays.asList(obj("MedicineMaster", medicines)));
         List<Object> breeds = new ArrayList<>();

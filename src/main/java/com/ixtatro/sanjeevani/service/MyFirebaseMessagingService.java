@@ -474,12 +474,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         breed.setYielder(jsonObject2.getString("ParentYeildperLactation"));
                         breed.setStrawBullNo(jsonObject2.getString("SemenStrawBullNo"));
 
-                        if (databaseHandler.getBreedCount(breed.getBreedID()) == 0) {
+                        if (databaseHandler.getBreedNameStock(breed.getBreedID()).getBreedID().isEmpty()) {
                             Log.d("add", "" + breed.getBreedName());
-                            databaseHandler.addBreeds(new Breed(breed.getBreedID(), breed.getBreedName(), breed.getQuantity(), breed.getYielder(), breed.getStrawBullNo()));
+                            databaseHandler.addBreedStock(new Breed(breed.getBreedID(), breed.getBreedName(), breed.getQuantity(), breed.getYielder(), breed.getStrawBullNo()));
                         } else {
                             Log.d("update", "" + breed.getBreedName());
-                            databaseHandler.updateBreed(new Breed(breed.getBreedID(), breed.getBreedName(), breed.getQuantity(), breed.getYielder(), breed.getStrawBullNo()));
+                            databaseHandler.updateBreedStock(new Breed(breed.getBreedID(), breed.getBreedName(), breed.getQuantity(), breed.getYielder(), breed.getStrawBullNo()));
 
                         }
                     }

@@ -118,8 +118,7 @@ public class LevelReport extends AppCompatActivity {
                 databaseHandler = new DatabaseHandler(getApplicationContext());
                 list = databaseHandler.getTicketLevel(level);
                 Log.d("list of tickets",""+list);
-                // One row per ticket. An empty result leaves the previous table on screen, because
-                // the adapter is not replaced.
+                // One row per ticket. An empty result empties the table.
                 values = new String[list.size()][11];
                 if (list.size() != 0) {
 
@@ -143,9 +142,8 @@ public class LevelReport extends AppCompatActivity {
                     arrayList.add(values);
                     Log.i("arrayList", "" + arrayList.size());
 
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-
                 }
+                tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
             }
         });
 

@@ -309,6 +309,8 @@ public class RoInventoryReport extends AppCompatActivity{
                         }
                     } else if (loginDetailsBean.getStatusCode() == 0) {
                         Toast.makeText(getApplicationContext(), loginDetailsBean.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        // No invoices: the previous period's rows go.
+                        tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), new String[0][6]));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -216,6 +216,8 @@ public class AlertJobsTest {
         TestSupport.await(() -> TestSupport.rows(table).getChildCount() == 2);
         assertEquals("1005", TestSupport.cell(table, 0, 0));
         assertEquals("1007", TestSupport.cell(table, 1, 0));
+        // doc3's ticket offers doc3's paravet
+        assertEquals("[Salim Qureshi]", items(tap(expired, table, 1, DirectorReassignment.class), R.id.paravetlist).toString());
 
         DirectorReassignment reassign = tap(expired, table, 0, DirectorReassignment.class);
         assertEquals("L3", TestSupport.text(reassign, R.id.level));

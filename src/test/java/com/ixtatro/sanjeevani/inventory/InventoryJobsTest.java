@@ -114,7 +114,7 @@ public class InventoryJobsTest {
         MainActivityTabs main = loggedIn("doc1", "doc1pass");
         StockBalanceActivity balance = (StockBalanceActivity) openFromInventoryTab(main, "Stock Balance");
         TableView<?> table = (TableView<?>) balance.findViewById(R.id.tableView);
-        assertEquals(4, rows(table).getChildCount());
+        assertEquals(5, rows(table).getChildCount());
         assertEquals("Oxytetracycline injection", cell(table, 0, 1));
         assertEquals("100", cell(table, 0, 2));
         assertEquals("Calcium gel", cell(table, 3, 1));
@@ -142,6 +142,20 @@ public class InventoryJobsTest {
         // the receipt is recorded: nothing is left to receive
         follow(update);
         await(() -> "No data Available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void receivedStockOfAMedicineNewToTheDoctorJoinsTheStock() throws Exception {
+        MainActivityTabs main = loggedIn("doc3", "doc3pass");
+        ReceivedStockActivity received = (ReceivedStockActivity) openFromInventoryTab(main, "Received Stock");
+        await(() -> rows((TableView<?>) received.findViewById(R.id.tableView)).getChildCount() == 2);
+        EachStockUpdate update = (EachStockUpdate) clickRow(received, 1);
+        assertEquals("3", text(update, R.id.medicineid));
+        type(update, R.id.receivedQty, "40");
+        update.findViewById(R.id.submit).performClick();
+        await(update::isFinishing);
+        assertEquals(40.0, Double.parseDouble(db.getMedicine("3").getQuantity()), 0.001);
+        assertEquals(40.0, serverStock("doc3", "3"), 0.001);
     }
 
     @Test
@@ -255,6 +269,11 @@ public class InventoryJobsTest {
     public void roInventoryReportOfAnEmptyPeriodShowsTheServersMessage() throws Exception {
         MainActivityTabs main = loggedIn("doc1", "doc1pass");
         RoInventoryReport report = (RoInventoryReport) openFromInventoryTab(main, "RoInventory Report");
+        pickDate(report, R.id.fromdate, LocalDate.now().minusDays(12));
+        pickDate(report, R.id.todate, LocalDate.now());
+        report.findViewById(R.id.submit).performClick();
+        await(() -> rows((TableView<?>) report.findViewById(R.id.tableView)).getChildCount() == 2);
+        // then a period with none: the previous rows go
         pickDate(report, R.id.fromdate, LocalDate.now().minusDays(30));
         pickDate(report, R.id.todate, LocalDate.now().minusDays(20));
         report.findViewById(R.id.submit).performClick();

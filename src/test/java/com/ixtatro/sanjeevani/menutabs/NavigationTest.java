@@ -91,7 +91,7 @@ public class NavigationTest {
 
     @Test
     public void everyItemOfADirectorOpens() throws Exception {
-        everyItemOpens("dir1", 25);
+        everyItemOpens("dir1", 27);
     }
 
     @Test

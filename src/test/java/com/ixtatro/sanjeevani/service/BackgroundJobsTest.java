@@ -119,6 +119,7 @@ public class BackgroundJobsTest {
         TableView<String[]> tickets = table(open, TicketFragment.class);
         int row = rowOf(tickets, "1101");
         assertEquals("Kamla Bai", cell(tickets, row, 4));
+        assertEquals("Rampura", cell(tickets, row, 6));
         assertEquals("Open", cell(tickets, row, 7));
         assertEquals(2, db.getTicketSymptoms("1101").size());
         assertEquals(0, db.getTicketCount("1102"));

@@ -30,6 +30,7 @@ import com.ixtatro.sanjeevani.R;
 import com.ixtatro.sanjeevani.TestSupport;
 import com.ixtatro.sanjeevani.adapters.CustomSymptomAdapter;
 import com.ixtatro.sanjeevani.adapters.SymptomsListView;
+import com.ixtatro.sanjeevani.ai.AIStockBalanceActivity;
 import com.ixtatro.sanjeevani.io.DatabaseHandler;
 import com.ixtatro.sanjeevani.io.Symptom;
 import com.ixtatro.sanjeevani.masterupdate.AktModel;
@@ -77,7 +78,7 @@ public class DataSyncTest {
         assertEquals("1002:Meloxicam injection:2", query("select ticket_id, treatment_name, treatment_medicineid from ticket_treatment where ticket_id='1002'"));
         assertEquals("1002:Milk the affected quarter fully", query("select ticket_id, advice_name from ticket_advise where ticket_id='1002'"));
         assertEquals("2001:Open,2002:Appointed:HF Cross,2003:Closed:Gir", query("select ticket_id, status_name, breedname from aitickets order by ticket_id"));
-        assertEquals("1:100,2:50,3:200,4:30", query("select medicine_id, medicine_quantity from medinventory order by medicine_id"));
+        assertEquals("1:100,2:50,3:200,4:30,5:0", query("select medicine_id, medicine_quantity from medinventory order by medicine_id"));
         assertEquals("1:HF Cross:5,4:Sahiwal:2", query("select breedid, breedname, quantity from breedstock order by breedid"));
 
         // Health Care tab, "Appointment": the open tickets
@@ -105,8 +106,8 @@ public class DataSyncTest {
                 && query("select count(*) from TABLE_MASTER_UPDATE_AKT").equals("0"));
 
         assertEquals("", query("select symptom_name from symptoms where symptom_id='8'"));
-        assertEquals("Sitapur Khurd", query("select village_name from villages where village_id='102'"));
-        assertEquals("Rampura", query("select village_name from villages where village_id='101'"));
+        assertEquals("Sitapur Khurd", query("select village_name from villages where village_id='000000000102'"));
+        assertEquals("Rampura", query("select village_name from villages where village_id='000000000101'"));
         // the symptom picker offers the new symptom and no longer the deleted one
         List<String> offered = new ArrayList<>();
         SymptomsListView picker = Robolectric.buildActivity(SymptomsListView.class).setup().get();
@@ -217,19 +218,25 @@ public class DataSyncTest {
         // the app is in the background
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
 
-        push("New AI Ticket", "{'TicketID':'2020','FarmerID':'F620','FarmerName':'Savita Patil','VillageID':'101','VillageName':'Rampura',"
+        push("New AI Ticket", "{'TicketID':'2020','FarmerID':'F620','FarmerName':'Savita Patil','VillageID':'000000000101','VillageName':'Rampura',"
                 + "'Status':'01','StatusName':'Open','BreedID':'','BreedName':'','PhoneNum':'9100000030','ComplaintDate':'01/02/2025 10:00 AM',"
                 + "'Latitude':'18.52','Longitude':'73.85','ATAT':'12','DTAT':'24','SQNO':1,'OTP':'4321'}");
         push("New AD Ticket", pushedAdTicket("3020", "01", "Open"));
         push("New Medicine Found", "{'MedicineID':'5','MedicineName':'Ivermectin injection','Quantity':'20','Unit':'ml'},"
                 + "{'MedicineID':'1','MedicineName':'Oxytetracycline injection','Quantity':'150','Unit':'ml'}");
-        push("New Stock", "{'BreedID':'5','BreedName':'Red Sindhi','Quantity':'6','ParentYeildperLactation':'1800','SemenStrawBullNo':'RS-3'}");
+        push("New Stock", "{'BreedID':'1','BreedName':'HF Cross','Quantity':'12','ParentYeildperLactation':'5000','SemenStrawBullNo':'HF-101'},"
+                + "{'BreedID':'5','BreedName':'Red Sindhi','Quantity':'6','ParentYeildperLactation':'1800','SemenStrawBullNo':'RS-3'}");
 
         assertEquals("Savita Patil:Open", query("select farmer_name, status_name from aitickets where ticket_id='2020'"));
         assertEquals("Nitin Rao:Animal Nutrition:Best fodder?:Open", query("select farmer_name, advisory_type, ad_query, status_name from adtickets where ticket_id='3020'"));
         assertEquals("1:150,2:50,3:200,4:30,5:20", query("select medicine_id, medicine_quantity from medinventory order by medicine_id"));
-        // a new breed of semen joins the breeds the AI screens offer
-        assertEquals("Red Sindhi:1800:RS-3", query("select breedname, yielder, strawbullno from breeds where breedid='5'"));
+        // AI Stock shows the pushed straws: a known breed's new count, and a new breed
+        TableView<?> stock = (TableView<?>) Robolectric.buildActivity(AIStockBalanceActivity.class).setup().get().findViewById(R.id.tableView);
+        StringBuilder straws = new StringBuilder();
+        for (int i = 0; i < TestSupport.rows(stock).getChildCount(); i++) {
+            straws.append(TestSupport.cell(stock, i, 0)).append(':').append(TestSupport.cell(stock, i, 2)).append(' ');
+        }
+        assertEquals("1:12 4:2 5:6", straws.toString().trim());
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("New Stock", shadowOf(shown.get(0)).getContentText().toString());
@@ -267,13 +274,13 @@ public class DataSyncTest {
     /** A treatment ticket as a "New Ticket" push carries it. */
     private static String pushedTicket(String id, String status, String statusName, String farmer, int sqno, String symptoms) {
         return "{'TicketID':'" + id + "','FarmerID':'F" + id + "','FarmerName':'" + farmer + "','LevelType':'L1','ComplaintDate':'01/02/2025 10:00 AM',"
-                + "'Status':'" + status + "','StatusName':'" + statusName + "','VillageID':'101','VillageName':'Rampura','PhoneNum':'9100000020',"
+                + "'Status':'" + status + "','StatusName':'" + statusName + "','VillageID':'000000000101','VillageName':'Rampura','PhoneNum':'9100000020',"
                 + "'Latitude':'18.52','Longitude':'73.85','DTAT':'24','SQNO':" + sqno + ",'OTP':'1234','Symptoms':[" + symptoms + "],'Disease':[],"
                 + "'Treatment':[],'Advice':[],'SpeciesDetails':[{'SpeciesID':'2','SpeciesName':'Buffalo'}]}";
     }
 
     private static String pushedAdTicket(String id, String status, String statusName) {
-        return "{'TicketID':'" + id + "','FarmerID':'F720','FarmerName':'Nitin Rao','VillageID':'101','VillageName':'Rampura','Status':'" + status
+        return "{'TicketID':'" + id + "','FarmerID':'F720','FarmerName':'Nitin Rao','VillageID':'000000000101','VillageName':'Rampura','Status':'" + status
                 + "','StatusName':'" + statusName + "','MobileNumber':'9100000040','ComplaintDate':'01/02/2025 10:00 AM','Latitude':'18.52',"
                 + "'Longitude':'73.85','DTAT':'24','SQNO':1,'Level':'L1','Query':'Best fodder?','AdvisoryTypeID':'1','AppointmentDate':'','OTP':'5555'}";
     }

@@ -191,6 +191,19 @@ public class TreatmentJobsTest extends TreatmentScreens {
         assertEquals("[1002, 1008]", ticketColumn(appointed));
     }
 
+    @Test
+    public void levelReportShowsOnlyTheChosenLevelsTickets() throws Exception {
+        home("doc2", "doc2pass");
+        LevelReport report = drawer(R.id.nav_diseaselevel, LevelReport.class);
+        choose(report.findViewById(R.id.levelname), 1);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("[1006]", ticketColumn(report));
+        // doc2 has no L2 ticket: the L1 rows go
+        choose(report.findViewById(R.id.levelname), 2);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("[]", ticketColumn(report));
+    }
+
     @SuppressWarnings("unchecked")
     private static String ticketColumn(Activity report) {
         TableView<String[]> table = (TableView<String[]>) report.findViewById(R.id.tableView);

@@ -187,11 +187,12 @@ public class LoginJobsTest {
                 + "\nAlerts [UnAppointed Alert, Un-Pretreatment Alert, Untreated Alert]"
                 + "\nReassign Tickets [Reassign Tickets, Ticket Reassign]"
                 + "\nReports [L1 not closed, L2 not closed, L3 not closed]"
-                + "\nLeave Management [Leave Approve, On Behalf]"
+                + "\nLeave Management [Leave Request, Re-Join, Leave Cancel]"
                 + "\ndrawer [MIS: Dashboard, MIS: Tickets Dashboard, MIS: AI Tickets Dashboard, MIS Reports: L1 Not Closed,"
                 + " MIS Reports: L2 Not Closed, MIS Reports: L3 Not Closed, MIS Reports: AI Not Closed,"
                 + " Alerts: Un-Appointed Alert, Alerts: Un-Pretreatment Alert, Alerts: Untreated Alert,"
-                + " Reassign Tickets: Reassign Tickets, Leave Management: Leave Approve, Leave Management: On Behalf]", roleView("dir1"));
+                + " Reassign Tickets: Reassign Tickets, Leave Management: Leave Request, Leave Management: Re-Join,"
+                + " Leave Management: Leave Cancel]", roleView("dir1"));
         // the Nodal Officer has the untreated alert but not the un-pretreatment one
         String nodal = roleView("nodal1");
         assertTrue(nodal, nodal.contains("\nAlerts [UnAppointed Alert, Untreated Alert]\n"));
