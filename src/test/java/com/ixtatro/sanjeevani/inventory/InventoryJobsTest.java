@@ -145,20 +145,6 @@ public class InventoryJobsTest {
     }
 
     @Test
-    public void receivedStockOfAMedicineNewToTheDoctorJoinsTheStock() throws Exception {
-        MainActivityTabs main = loggedIn("doc3", "doc3pass");
-        ReceivedStockActivity received = (ReceivedStockActivity) openFromInventoryTab(main, "Received Stock");
-        await(() -> rows((TableView<?>) received.findViewById(R.id.tableView)).getChildCount() == 2);
-        EachStockUpdate update = (EachStockUpdate) clickRow(received, 1);
-        assertEquals("3", text(update, R.id.medicineid));
-        type(update, R.id.receivedQty, "40");
-        update.findViewById(R.id.submit).performClick();
-        await(update::isFinishing);
-        assertEquals(40.0, Double.parseDouble(db.getMedicine("3").getQuantity()), 0.001);
-        assertEquals(40.0, serverStock("doc3", "3"), 0.001);
-    }
-
-    @Test
     public void wastageFromTheListIsPostedAndTakenOffTheStock() throws Exception {
         MainActivityTabs main = loggedIn("doc1", "doc1pass");
         WastageActivity list = (WastageActivity) openFromInventoryTab(main, "Stock Wastage");
@@ -211,7 +197,7 @@ public class InventoryJobsTest {
     // ---------------------------------------------------------------- refusals and fallbacks
 
     @Test
-    public void oneTapOnAReceivedRowOpensOneUpdateAndTooMuchIsRefused() throws Exception {
+    public void oneTapOnAReceivedRowOpensOneUpdateTooMuchIsRefusedAndAMedicineNewToTheDoctorJoinsTheStock() throws Exception {
         MainActivityTabs main = loggedIn("doc3", "doc3pass");
         ReceivedStockActivity received = (ReceivedStockActivity) openFromInventoryTab(main, "Received Stock");
         await(() -> rows((TableView<?>) received.findViewById(R.id.tableView)).getChildCount() == 2);
@@ -224,6 +210,13 @@ public class InventoryJobsTest {
         await(() -> "Only 40 were sent".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(update.isFinishing());
         assertNull(new JSONObject(server("stock?user=doc3")).getJSONObject("Medicines").opt("3"));
+
+        // medicine 3 is new to doc3: what was sent joins the stock
+        type(update, R.id.receivedQty, "40");
+        update.findViewById(R.id.submit).performClick();
+        await(update::isFinishing);
+        assertEquals(40.0, Double.parseDouble(db.getMedicine("3").getQuantity()), 0.001);
+        assertEquals(40.0, serverStock("doc3", "3"), 0.001);
     }
 
     @Test
