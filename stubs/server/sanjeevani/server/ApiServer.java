@@ -340,9 +340,9 @@ public final class ApiServer {
         r.put("TicketDetailsAI", ticketsJson(select("AI", t -> mine(t, id))));
         // a doctor gets a row for every medicine of the catalogue, 0 where none is held
         List<Object> medicines = new ArrayList<>();
-        Map<String, Object> held = map(stock.get(id));
-        for (String med : s(u, "role").contains("Doctor") ? map(world.get("medicines")).keySet() : held.keySet()) {
-            Map<String, Object> m = map(map(world.get("medicines")).get(med));
+        Map<String, Object> held = map(stock.get(id)), catalogue = map(world.get("medicines"));
+        for (String med : s(u, "role").contains("Doctor") ? catalogue.keySet() : held.keySet()) {
+            Map<String, Object> m = map(catalogue.get(med));
             medicines.add(obj("MedicineID", med, "MedicineName", s(m, "name"), "Quantity", held.containsKey(med) ? str(held.get(med)) : "0", "Unit", s(m, "unit")));
         }
         r.put("MedicineMasterDetailsData", Arrays.asList(obj("MedicineMaster", medicines)));

@@ -74,8 +74,9 @@ public class PieChart extends Chart<PieData> {
         return isEmpty() ? getHeight() : getHeight() - legend(null, 0f) - dp(14);
     }
 
-    private float radius() {
-        return Math.min(getWidth(), pieHeight()) / 2f - dp(8);
+    /** The pie's radius in an area of this height (pieHeight, which lays out the legend). */
+    private float radius(float pieHeight) {
+        return Math.min(getWidth(), pieHeight) / 2f - dp(8);
     }
 
     /**
@@ -116,8 +117,8 @@ public class PieChart extends Chart<PieData> {
     @Override
     protected void drawChart(Canvas canvas) {
         PieDataSet set = mData.getDataSetByIndex(0);
-        float cx = getWidth() / 2f, cy = pieHeight() / 2f, r = radius();
-        legend(canvas, pieHeight());
+        float height = pieHeight(), cx = getWidth() / 2f, cy = height / 2f, r = radius(height);
+        legend(canvas, height);
         float total = total(set);
         if (r <= 0 || total <= 0) {
             return;
@@ -162,12 +163,13 @@ public class PieChart extends Chart<PieData> {
             return true;
         }
         performClick();
-        float dx = event.getX() - getWidth() / 2f, dy = event.getY() - pieHeight() / 2f;
+        float height = pieHeight(), r = radius(height);
+        float dx = event.getX() - getWidth() / 2f, dy = event.getY() - height / 2f;
         float dist = (float) Math.sqrt(dx * dx + dy * dy);
         PieDataSet set = isEmpty() ? null : mData.getDataSetByIndex(0);
         float total = set == null ? 0f : total(set);
-        float hole = mDrawHole ? radius() * mHoleRadiusPercent / 100f : 0f;
-        if (total <= 0 || dist > radius() || dist < hole) {
+        float hole = mDrawHole ? r * mHoleRadiusPercent / 100f : 0f;
+        if (total <= 0 || dist > r || dist < hole) {
             highlightValue(-1, 0);
             return true;
         }
