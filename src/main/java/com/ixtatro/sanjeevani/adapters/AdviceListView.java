@@ -79,6 +79,7 @@ public class AdviceListView extends AppCompatActivity {
         // The list is sorted before the adapter is built, because the adapter snapshots it at
         // construction. Clearing a filter restores this sorted order.
         AppUtils.sortAdvice(list);
+        final List<Advice> allAdvice = new ArrayList<>(list);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
         recyclerView.setHasFixedSize(true);
@@ -109,9 +110,9 @@ public class AdviceListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only items still in the adapter's list are examined, so while a filter is
-                // active, hidden items are not returned even if they were selected.
-                List<Advice> employeeList = mAdapter.getEmployeeList();
+                // Every item is examined, so items hidden by an active filter are still returned
+                // if they were selected.
+                List<Advice> employeeList = allAdvice;
                 for (int i = 0; i < employeeList.size(); i++) {
                     Advice advice = employeeList.get(i);
                     if (advice.isSelected() == true) {
@@ -150,8 +151,8 @@ public class AdviceListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query hides the list rather than restoring it. The adapter's empty-text
-                // branch is never reached from here.
+                // An empty query goes through the adapter's empty-text branch, which restores the
+                // full list.
                 if (newText.length() != 0) {
                     if (mAdapter != null) {
                         Log.d("query", "" + newText);
@@ -159,7 +160,10 @@ public class AdviceListView extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    recyclerView.setVisibility(View.GONE);
+                    if (mAdapter != null) {
+                        mAdapter.filter(newText);
+                    }
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the SearchView free to run its own default handling as
                 // well.
