@@ -52,9 +52,10 @@ public class CustomAdAdapter extends RecyclerView.Adapter<CustomAdAdapter.MyView
         advice = symptomList.get(position);
         // Rows whose name is the text "null" or empty are hidden instead of shown.
         if (!advice.getAdviceName().equals("null") && !advice.getAdviceName().equals("")) {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(advice.getAdviceName());
-            // Shown rows are always drawn checked; the item's selected flag is not read here.
-            holder.symptomCheckBox.setChecked(true);
+            // Advice starts ticked; the selected flag marks an item the user has unticked.
+            holder.symptomCheckBox.setChecked(!advice.isSelected());
 
             holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
