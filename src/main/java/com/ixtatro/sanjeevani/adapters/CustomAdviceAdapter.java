@@ -52,6 +52,7 @@ public class CustomAdviceAdapter extends RecyclerView.Adapter<CustomAdviceAdapte
         advice = symptomList.get(position);
         // A name equal to the text "null" or to "" hides the row.
         if (!advice.getAdviceName().equals("null") && !advice.getAdviceName().equals("")) {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(advice.getAdviceName());
             // The box is drawn from the model flag, so a recycled or rebound row shows the item's
             // own state.
