@@ -52,6 +52,7 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
         final Disease disease = diseaseList.get(position);
         // A name equal to the text "null" or "" hides the row.
         if (!disease.getDiseaseName().equals("null") && !disease.getDiseaseName().equals("")) {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(disease.getDiseaseName());
             // The selected flag controls whether the box is enabled, not whether it is checked.
             holder.symptomCheckBox.setEnabled(disease.isSelected());
