@@ -27,8 +27,8 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
     private static int lastCheckedPos = 0;
 
     /**
-     * Index into the current list of the checked row; -1 means no row is checked. filter() leaves
-     * this value unchanged.
+     * Index into the current list of the checked row; -1 means no row is checked. filter() moves
+     * this value to the checked disease's new index, or -1 if that disease is filtered out.
      */
     int selected_position = -1;
 
@@ -61,6 +61,7 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Disease disease = diseaseList.get(position);
         if (!disease.getDiseaseName().equals("null") && !disease.getDiseaseName().equals("")) {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(disease.getDiseaseName());
 
             // Every bind sets the checked state explicitly, so recycled views cannot keep a stale
@@ -110,6 +111,8 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
         // "Cab".
         charText = charText.toUpperCase(Locale.getDefault());
         Log.d("charText", "" + charText);
+        Disease selected = (selected_position >= 0 && selected_position < diseaseList.size())
+                ? diseaseList.get(selected_position) : null;
         diseaseList.clear();
         // An empty query restores the full snapshot.
         if (charText.length() == 0) {
@@ -121,6 +124,7 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
                 }
             }
         }
+        selected_position = selected == null ? -1 : diseaseList.indexOf(selected);
         notifyDataSetChanged();
     }
 }
