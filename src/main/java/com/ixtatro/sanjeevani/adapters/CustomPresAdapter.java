@@ -51,6 +51,7 @@ public class CustomPresAdapter extends RecyclerView.Adapter<CustomPresAdapter.My
         final Prescription p = prescriptionList.get(position);
         // Names equal to the text "null" or to "" hide the row.
         if (!p.getPrescriptionName().equals("null") && !p.getPrescriptionName().equals("")) {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(p.getPrescriptionName());
             // The box is set from the model on every bind, so recycled rows show the right state.
             holder.symptomCheckBox.setChecked(p.isSelected());
