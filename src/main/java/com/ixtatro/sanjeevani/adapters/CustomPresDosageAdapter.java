@@ -1,6 +1,7 @@
 package com.ixtatro.sanjeevani.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,17 +13,20 @@ import com.ixtatro.sanjeevani.R;
 import com.ixtatro.sanjeevani.io.Prescription;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
- * Read-only list of prescription names shown as plain text. Tapping a row greys its text.
+ * Read-only list of prescription names shown as plain text. Tapping a row greys its text, and the adapter remembers the tapped rows.
  */
 public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosageAdapter.MyViewHolder> {
 
     private List<Prescription> prescriptionList = null;
     private ArrayList<Prescription> arrayList = null;
     Context context = null;
+    private final Set<Prescription> tapped = new HashSet<>();
 
     public CustomPresDosageAdapter(List<Prescription> prescriptionList) {
         this.prescriptionList = prescriptionList;
@@ -33,11 +37,13 @@ public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosa
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView symptomCheckBox;
+        private ColorStateList defaultTextColors;
 
         public MyViewHolder(View view) {
             super(view);
 
             symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
+            defaultTextColors = symptomCheckBox.getTextColors();
         }
     }
 
@@ -54,12 +60,19 @@ public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosa
         // Names equal to the text "null" or "" hide the row.
         if (!p.getPrescriptionName().equals("null") && !p.getPrescriptionName().equals("")) {
             holder.symptomCheckBox.setText(p.getPrescriptionName());
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
+            if (tapped.contains(p)) {
+                holder.symptomCheckBox.setTextColor(holder.symptomCheckBox.getContext().getResources().getColor(R.color.grey));
+            } else {
+                holder.symptomCheckBox.setTextColor(holder.defaultTextColors);
+            }
 
             holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // The grey colour is kept only on the view; no Prescription field is changed.
+                    // The adapter remembers the tap; no Prescription field is changed.
+                    tapped.add(p);
                     holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
                 }
             });
