@@ -61,6 +61,7 @@ public class CustomPrescriptionAdapter extends RecyclerView.Adapter<CustomPrescr
             holder.symptomCheckBox.setVisibility(View.GONE);
 
         } else {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(prescription.getPrescriptionName());
             holder.symptomCheckBox.setChecked(prescription.isSelected());
 
