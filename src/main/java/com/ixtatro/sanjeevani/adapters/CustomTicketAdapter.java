@@ -51,6 +51,7 @@ public class CustomTicketAdapter extends RecyclerView.Adapter<CustomTicketAdapte
             holder.symptomCheckBox.setVisibility(View.GONE);
 
         } else {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(symptom.getALLSymptomsName());
             holder.symptomCheckBox.setChecked(symptomList.get(position).isSelected());
             holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
