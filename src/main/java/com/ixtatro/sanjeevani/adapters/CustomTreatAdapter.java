@@ -61,6 +61,7 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
             holder.symptomCheckBox.setVisibility(View.GONE);
 
         } else {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(treatment.getTreatmentName());
             holder.symptomCheckBox.setChecked(prescriptionList.get(position).isSelected());
 
