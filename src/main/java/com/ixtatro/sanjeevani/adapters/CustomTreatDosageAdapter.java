@@ -2,6 +2,7 @@ package com.ixtatro.sanjeevani.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -13,25 +14,30 @@ import com.ixtatro.sanjeevani.R;
 import com.ixtatro.sanjeevani.io.Treatment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Plain text list of Treatment names, using the list layout rather than list_symptoms. A tap greys
- * the name, and no selection flag is kept.
+ * the name; the adapter remembers tapped entries, and no flag is kept on the Treatment.
  */
 public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDosageAdapter.MyViewHolder>{
 
     private List<Treatment> prescriptionList = null;
     private ArrayList<Treatment> arrayList = null;
     Dialog dialog = null; private static Context mContext;
+    private final Set<Treatment> tapped = new HashSet<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView symptomCheckBox;
+        public ColorStateList defaultColors;
 
         public MyViewHolder(View view) {
             super(view);
             symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
+            defaultColors = symptomCheckBox.getTextColors();
             // Each new holder replaces the adapter's single dialog field with a dialog tied to its
             // own view's context.
             dialog = new Dialog(view.getContext());
@@ -66,7 +72,13 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
             holder.symptomCheckBox.setVisibility(View.GONE);
 
         } else {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(treatment.getTreatmentName());
+            if (tapped.contains(treatment)) {
+                holder.symptomCheckBox.setTextColor(holder.symptomCheckBox.getContext().getResources().getColor(R.color.grey));
+            } else {
+                holder.symptomCheckBox.setTextColor(holder.defaultColors);
+            }
 
 
 
@@ -76,6 +88,7 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
                 public void onClick(View v) {
                 // Only the view's color changes. The Treatment is untouched, so nothing in the
                 // model records which rows were tapped.
+                tapped.add(treatment);
                 holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
 
                 }
