@@ -67,6 +67,7 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
             holder.symptomCheckBox.setVisibility(View.GONE);
 
         } else {
+            holder.symptomCheckBox.setVisibility(View.VISIBLE);
             holder.symptomCheckBox.setText(treatment.getTreatmentName());
             // The check state is reapplied from the model on every bind, since rows are reused.
             holder.symptomCheckBox.setChecked(treatment.isSelected());
