@@ -165,8 +165,7 @@ public class DiseaseListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query hides the list rather than filtering, so the adapter keeps its
-                // last filtered contents until new text arrives.
+                // An empty query clears the filter so the full list is shown again.
                 if (newText.length() != 0) {
                     if (mAdapter != null) {
 
@@ -176,7 +175,10 @@ public class DiseaseListView extends AppCompatActivity {
                     }
 
                 } else {
-                    recyclerView.setVisibility(View.GONE);
+                    if (mAdapter != null) {
+                        mAdapter.filter("");
+                    }
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 return false;
             }
