@@ -113,7 +113,7 @@ public class PrescriptionListView extends AppCompatActivity {
                         hashMap.put("presname", prescription.getPrescriptionName());
                         hashMap.put("quantity", prescription.getQuantity());
                         hashMap.put("measurement", prescription.getMeasurement());
-                        hashMap.put("medicineid", prescription.getPrescriptionID());
+                        hashMap.put("medicineid", prescription.getMedicineID());
                         // Unlike PresListView, these maps have no totalquantity key.
                         array.add(hashMap);
                         Log.d("arrayin", "" + array);
