@@ -68,9 +68,9 @@ public class ADStatusReport extends AppCompatActivity {
         tableView = (TableView<String[]>) findViewById(R.id.tableView);
         AppUtils.applyThemeToTableView(this, tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
-        // Ten columns with a default width of 300dp. The overrides below set indices 1 to 9, so
+        // Nine columns with a default width of 300dp. The overrides below start at index 1, so
         // column 0 (Ticket ID) keeps 300.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);
