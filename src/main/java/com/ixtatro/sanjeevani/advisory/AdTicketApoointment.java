@@ -181,7 +181,7 @@ public class AdTicketApoointment extends BaseActivity {
                         new TimePickerDialog(AdTicketApoointment.this, new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                date.set(Calendar.HOUR, hourOfDay);
+                                date.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                 date.set(Calendar.MINUTE, minute);
                                 Log.v(TAG, "The choosen one " + date.getTime());
                                 // serverDate keeps the 24-hour value because it is built before
@@ -432,7 +432,7 @@ public class AdTicketApoointment extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         // Offline fallback: notify the farmer by SMS and store the ticket locally
-                        String message = "Dear " + etFarmerNm.getText().toString() + ", Appointment fixed by " + doctorname + "for TicketID " + etTicketID.getText().toString()+
+                        String message = "Dear " + etFarmerNm.getText().toString() + ", Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString()+
                         " will visit you at "+clientDate;
                         String phNo = etMobileNo.getText().toString();
                         // The SMS goes out only if SEND_SMS is already granted. Otherwise
