@@ -86,7 +86,7 @@ public class AdvisoryClosureExceedFragment extends Fragment {
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
         relativeLayout = (RelativeLayout) view.findViewById(R.id.nofarmers);
         // Column 0 keeps the 300 dp default. The others are set one by one below.
-        final TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 10, 300);
+        final TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 9, 300);
         columnModel.setColumnWidth(1, 150);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);
@@ -171,9 +171,9 @@ public class AdvisoryClosureExceedFragment extends Fragment {
             // activities above it cleared.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            // After the detail screen is launched, the back stack of the activity's framework
+            // After the detail screen is launched, the back stack of the activity's support
             // FragmentManager is popped.
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }
