@@ -83,17 +83,17 @@ public class AdvisoryDashBoardActivity extends BaseActivity {
         if(openTicketsCount != 0 || closedTicketsCount!=0 || appointedTicketsCount!=0) {
 
             if (SharedPreference.getInt(getApplicationContext(), "AdL1") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL1"), openTicketsCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL1"), xVals.size()));
                 xVals.add("L1");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "AdL2") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL2"), closedTicketsCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL2"), xVals.size()));
                 xVals.add("L2");
             }
 
             if (SharedPreference.getInt(getApplicationContext(), "AdL3") != 0) {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL3"), appointedTicketsCount));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(), "AdL3"), xVals.size()));
                 xVals.add("L3");
             }
 
