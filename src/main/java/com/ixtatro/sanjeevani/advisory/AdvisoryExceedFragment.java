@@ -93,6 +93,7 @@ public class AdvisoryExceedFragment extends Fragment {
         columnModel.setColumnWidth(9, 250);
         columnModel.setColumnWidth(10, 250);
         tableView.setColumnModel(columnModel);
+        getGpsLocation();
 
         try {
 
@@ -114,7 +115,7 @@ public class AdvisoryExceedFragment extends Fragment {
                 // This per-row try means a coordinate that Double.parseDouble rejects only leaves
                 // that row's distance cell null, and the loop continues.
                 try {
-                    if (farmerLatitude.equals("") || (farmerLongitude.equals("") && AppointmentActivity.latitude.equals("0.0")) || AppointmentActivity.longitude.equals("0.0")
+                    if (farmerLatitude.equals("") || farmerLongitude.equals("") || AppointmentActivity.latitude.equals(0.0) || AppointmentActivity.longitude.equals(0.0)
                             || AppointmentActivity.latitude.equals(null) || AppointmentActivity.longitude.equals(null)) {
                         values[i][1] = "No Farmers location";
 
@@ -150,12 +151,6 @@ public class AdvisoryExceedFragment extends Fragment {
         return view;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        getGpsLocation();
-    }
-
     /**
      * PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1. The sum therefore equals GRANTED only
      * when both coarse and fine location are granted.
@@ -167,8 +162,8 @@ public class AdvisoryExceedFragment extends Fragment {
         } else {
             if (gpsTracker.canGetLocation()) {
                 // The position is kept in AppointmentActivity's static fields, which onCreateView
-                // reads. Because onResume runs after onCreateView, the table shows distances from
-                // the position stored on an earlier resume.
+                // reads. onCreateView calls this before building the table, so distances use the
+                // position stored here.
                 AppointmentActivity.latitude = gpsTracker.getLatitude();
                 AppointmentActivity.longitude = gpsTracker.getLongitude();
             } else {
@@ -205,7 +200,7 @@ public class AdvisoryExceedFragment extends Fragment {
             intent.putExtra("TicketActive", list.get(rowIndex).getTicketActive());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
