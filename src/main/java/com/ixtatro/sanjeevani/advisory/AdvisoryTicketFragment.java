@@ -123,7 +123,7 @@ public class AdvisoryTicketFragment extends Fragment {
                 try {
                     // When this condition holds, the distance column shows a text message instead
                     // of a number.
-                    if (latitude.equals("") || (longitude.equals("") && AppointmentActivity.latitude.equals("0.0")) || AppointmentActivity.longitude.equals("0.0") || AppointmentActivity.latitude.equals(null) || AppointmentActivity.longitude.equals(null)) {
+                    if (latitude.equals("") || longitude.equals("") || AppointmentActivity.latitude == null || AppointmentActivity.longitude == null || AppointmentActivity.latitude == 0.0 || AppointmentActivity.longitude == 0.0) {
                         values[i][1] = "No Farmers location";
 
                     } else {
@@ -197,7 +197,7 @@ public class AdvisoryTicketFragment extends Fragment {
             intent.putExtra("TicketActive", list.get(rowIndex).getTicketActive());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
