@@ -128,8 +128,8 @@ public class AIAppointmentReport extends AppCompatActivity {
                 // headers. Slots 9 and 10 stay null.
                 values = new String[list.size()][11];
 
-                // On an empty result the adapter is not replaced, so the table keeps showing the
-                // rows from the previous submit.
+                // On an empty result the adapter is replaced with an empty one, so the table
+                // clears the rows from the previous submit.
                 if (list.size() != 0) {
                     for (int i = 0; i < list.size(); i++) {
                         Log.d("ticket status", list.get(i).getStatusName() + "");
@@ -153,6 +153,8 @@ public class AIAppointmentReport extends AppCompatActivity {
                     // adapter that the header uses.
                     tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
 
+                } else {
+                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
                 }
 
             }
