@@ -82,6 +82,7 @@ public class AIFeedBack extends BaseActivity {
         columnModel.setColumnWidth(8, 250);
         columnModel.setColumnWidth(9, 200);
         tableView.setColumnModel(columnModel);
+        tableView.addDataClickListener(new CarClickListener());
         relativeLayout = (RelativeLayout) findViewById(R.id.nofarmers);
         statusSpinner = (LabelledSpinner) findViewById(R.id.levelname);
         submitButton = (Button) findViewById(R.id.submit);
@@ -132,6 +133,7 @@ public class AIFeedBack extends BaseActivity {
                                     Log.d("diff days", "" + day);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
 
                                 databaseHandler.updateAITicketFeedback(new AITickets(list.get(i).getTicketID(), day, "", "", "1"));
@@ -211,7 +213,6 @@ public class AIFeedBack extends BaseActivity {
 
                 }
                 tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-                tableView.addDataClickListener(new CarClickListener());
 
             }
         });
