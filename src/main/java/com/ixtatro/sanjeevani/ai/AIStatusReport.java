@@ -139,8 +139,7 @@ public class AIStatusReport  extends AppCompatActivity{
                 // Rows are sized to the result, but only indices 0–8 are filled, so the last two
                 // slots of each row stay null.
                 values = new String[list.size()][11];
-                // With an empty result the adapter is not replaced, so the table keeps showing the
-                // previous submit's rows.
+                // With an empty result the table is cleared.
                 if(list.size()!=0) {
                     for (int k = 0; k < list.size(); k++) {
                         Log.d("ticket status",""+list.get(k).getStatusName());
@@ -156,8 +155,8 @@ public class AIStatusReport  extends AppCompatActivity{
                     }
                     arrayList.add(values);
                     Log.i("arrayList", "" + arrayList.size());
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(),values));
                 }
+                tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(),values));
 
             }
         });

@@ -281,6 +281,9 @@ public class AIJobsTest {
         status.findViewById(R.id.submit).performClick();
         assertEquals(1, rows(table(status)).getChildCount());
         assertEquals("2001", cell(table(status), 0, 0));
+        choose(status, R.id.levelname, "Not Visited");
+        status.findViewById(R.id.submit).performClick();
+        assertEquals(0, rows(table(status)).getChildCount());
 
         AIAppointmentReport appointed = open("Reports", R.id.recycler_view2, "Appointment Report", AIAppointmentReport.class);
         appointed.findViewById(R.id.submit).performClick();
