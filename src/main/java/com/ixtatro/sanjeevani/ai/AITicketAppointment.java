@@ -77,6 +77,7 @@ public class AITicketAppointment extends AppCompatActivity{
     ProgressDialog pDialog;
     LoginDetailsBean loginDetailsBean;
     int sequenceid;
+    StringRequest appointmentReq;
 
     Breed breedDetails = new Breed();
     private static final int MAKE_CALL_PERMISSION_REQUEST_CODE = 12;
@@ -281,6 +282,7 @@ public class AITicketAppointment extends AppCompatActivity{
                         if (pDialog != null) {
                             if(pDialog.isShowing()) {
                                 pDialog.dismiss();
+                                if (appointmentReq != null) appointmentReq.cancel();
                                 Date date = new Date();
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                                 currentDateandTime = sdf.format(date);
@@ -349,6 +351,7 @@ public class AITicketAppointment extends AppCompatActivity{
                     // doctorname used in the SMS text.
                     String doctorid = null;
                     String doctorname = null;
+                    boolean stored = false;
                     try {
                         jsonObject = new JSONObject(response);
                         Log.i("jsonObject",""+jsonObject);
@@ -371,6 +374,7 @@ public class AITicketAppointment extends AppCompatActivity{
                             Toast.makeText(getApplicationContext(), loginDetailsBean.getSuccessMessage(), Toast.LENGTH_LONG).show();
                             databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Online"));
                             databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", breedid, breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Online"));
+                            stored = true;
                             // DoctorID and DoctorName are read from the top-level object and
                             // overwrite the stored login values. If either key is missing, the
                             // JSONException comes after both records are written, and the activity
@@ -385,6 +389,13 @@ public class AITicketAppointment extends AppCompatActivity{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (!stored) {
+                            String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + AITicketAppointment.this.doctorname + "for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
+                            sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
+                            databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
+                            databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
+                            setResultAndFinish();
+                        }
                     }
                 }
             }, new Response.ErrorListener() {
@@ -444,6 +455,7 @@ public class AITicketAppointment extends AppCompatActivity{
             // The retry policy above gives each attempt 5 * 10000 = 50000 ms, longer than the
             // 30-second fallback in attemptSubmit. A slow request can therefore be stored offline
             // by the fallback before Volley reports any result.
+            appointmentReq = strReq;
             AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
     }
