@@ -318,6 +318,8 @@ public class AITicketDashBoard extends BaseActivity implements LabelledSpinner.O
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            barChart.clear();
+                            pieChart.clear();
                         }
                         // Runs after both a successful parse and a JSONException.
                         hideProgressDialog();

@@ -51,6 +51,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         return mData;
     }
 
+    /** Drops the data, so the chart shows its no-data text. */
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     public void setDescription(String description) {
         mDescription = description == null ? "" : description;
         invalidate();
