@@ -107,7 +107,7 @@ public class AITicketExceedFragment extends Fragment {
                 // Any failure here, such as an unparsable coordinate, leaves the distance cell
                 // empty while the rest of the row is still shown.
                 try {
-                    if (!latitude.equals("") && (!longitude.equals("") || !AppointmentActivity.latitude.equals("0.0")) && (!AppointmentActivity.longitude.equals("0.0"))) {
+                    if (!latitude.equals("") && !longitude.equals("") && !AppointmentActivity.latitude.equals(0.0) && !AppointmentActivity.longitude.equals(0.0)) {
                         if (AppointmentActivity.latitude.equals(null) || AppointmentActivity.longitude.equals(null)) {
                             values[i][1] = "No Farmers location";
                         } else {
@@ -228,7 +228,7 @@ public class AITicketExceedFragment extends Fragment {
             // are removed.
             farmerrequest.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(farmerrequest);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }
