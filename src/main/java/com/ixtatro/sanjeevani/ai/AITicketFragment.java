@@ -119,7 +119,7 @@ public class AITicketFragment extends Fragment {
                 Log.d("lat", latitude + " " + longitude + "doctor" + AppointmentActivity.latitude + " " + AppointmentActivity.longitude);
 
                 try {
-                    if (!latitude.equals("") && (!longitude.equals("") || !AppointmentActivity.latitude.equals("0.0")) && !AppointmentActivity.longitude.equals("0.0") && !AppointmentActivity.latitude.equals(null) && !AppointmentActivity.longitude.equals(null)) {
+                    if (!latitude.equals("") && !longitude.equals("") && AppointmentActivity.latitude != null && AppointmentActivity.longitude != null && AppointmentActivity.latitude != 0.0 && AppointmentActivity.longitude != 0.0) {
                         Location startPoint = new Location("");
                         startPoint.setLatitude(Double.parseDouble(latitude));
                         startPoint.setLongitude(Double.parseDouble(longitude));
