@@ -234,7 +234,7 @@ public class AITreatExceedFragment extends Fragment
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             // No result is awaited here. The back stack is popped right after the launch.
-            getActivity().getFragmentManager().popBackStack();
+            getFragmentManager().popBackStack();
         }
     }
 
