@@ -82,6 +82,7 @@ public class AITreatmentDetailActivity extends BaseActivity implements LabelledS
     ArrayList<String> statusidArrayList, statusNameArrayList, subStatusArrayList,breedidArrayList,lactationArrayList,bullArrayList;
 
     private String tag_string_req = "str_req";
+    private StringRequest treatmentRequest;
     ArrayList<String> breednameArrayList;
     List<String> subParavet,substatus;
 
@@ -302,12 +303,17 @@ public class AITreatmentDetailActivity extends BaseActivity implements LabelledS
                                                 @Override
                                                 public void run() {
                                                     // This branch runs only while the dialog is still
-                                                    // up. Both request callbacks hide it first, onPause
+                                                    // up. Both request callbacks hide it first (an
+                                                    // unreadable reply shows it again), onPause
                                                     // dismisses it, and onStop sets it to null, so once
-                                                    // the server has answered or the screen has gone to
-                                                    // the background, the timer does nothing.
+                                                    // the server has answered usably or the screen has gone to
+                                                    // the background, the timer does nothing. Otherwise the
+                                                    // pending request is cancelled so it cannot save again.
                                                     if (pDialog!= null && pDialog.isShowing()) {
                                                         pDialog.dismiss();
+                                                        if (treatmentRequest != null) {
+                                                            treatmentRequest.cancel();
+                                                        }
                                                         String message = "Status " + statusname +" has been changed for this ticket id : " +ticketid;
                                                         // This is the same status SMS the network error path
                                                         // sends before it saves offline.
@@ -570,6 +576,8 @@ public class AITreatmentDetailActivity extends BaseActivity implements LabelledS
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An unreadable reply leaves the offline fallback to save the details
+                    showProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -659,6 +667,7 @@ public class AITreatmentDetailActivity extends BaseActivity implements LabelledS
         // past the 30-second fallback in SaveValidation, so when the server is slow, that timer is
         // what triggers the offline save.
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        treatmentRequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
     /**
