@@ -205,8 +205,8 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
         try{
             lbParavets.setVisibility(View.VISIBLE);
             // The doctor spinner holds only this one entry, found by district and the ticket's
-            // doctor name. Any exception, such as a failed lookup, is only logged and can leave
-            // the spinners empty or partly filled.
+            // doctor name. Any exception, such as a failed lookup, is logged and hides submit,
+            // since it can leave the spinners empty or partly filled.
             DoctorMaster doctorMaster=databaseHandler.getAIgentsid(districtid,doctorName);
             Log.d("listDoctors",""+doctorMaster.getDoctorName()+doctorMaster.getDoctorID());
             doctoridArraylist.add(doctorMaster.getDoctorID());
@@ -223,6 +223,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
             lbParavets.setItemsArray(paravetnameArraylist);
         }catch (Exception e){
             e.printStackTrace();
+            submit.setVisibility(View.GONE);
 
         }
         submit.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +330,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getApplicationContext(), "Reassignment could not be confirmed", Toast.LENGTH_LONG).show();
                 }
 
                 // The dialog is hidden on every response path, including when the body fails to
