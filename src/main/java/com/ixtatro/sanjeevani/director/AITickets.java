@@ -332,7 +332,7 @@ public class AITickets extends AppCompatActivity implements LabelledSpinner.OnIt
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    pieChart.clear();
                 }
 
                 // This runs after the catch, so the non-cancellable dialog closes even when
