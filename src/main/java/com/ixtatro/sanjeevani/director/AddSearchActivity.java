@@ -140,7 +140,7 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
                 // The user cannot dismiss the dialog, so it stays up until the response or error
                 // listener hides it.
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getDataBoard();
             }
         });
@@ -331,6 +331,7 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
                     pieData.setValueTextColor(Color.DKGRAY);
                     pieChart.notifyDataSetChanged();
                     pieChart.invalidate();
+                    final ArrayList<String> sliceLabels = xValsDash;
                     pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                         @Override
                         public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
@@ -344,10 +345,9 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
                                     "Value: " + e.getVal() + ", xIndex: "
                                             + e.getXIndex()
                                             + ", DataSet index: " + dataSetIndex);
-                            // This reads the xValsDash field at tap time, so it names the right
-                            // slice only while the pie chart still holds the data from the latest
-                            // response.
-                            Toast.makeText(getApplicationContext(), xValsDash.get(e.getXIndex()), Toast.LENGTH_SHORT).show();
+                            // This reads the labels that were given to the pie chart together
+                            // with its data, so it names the slice the chart is showing.
+                            Toast.makeText(getApplicationContext(), sliceLabels.get(e.getXIndex()), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
