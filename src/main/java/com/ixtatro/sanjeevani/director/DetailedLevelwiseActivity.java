@@ -78,6 +78,8 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
      */
     private String tag_string_req = "str_req";
 
+    private StringRequest pendingRequest;
+
     ArrayList<String> levelArrayList;
 
     @Override
@@ -172,6 +174,14 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null)
+            pendingRequest.cancel();
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     /**
@@ -306,6 +316,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
         jsonRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
+        pendingRequest = jsonRequest;
         AppController.getInstance().addToRequestQueue(jsonRequest,tag_string_req);
 
     }
@@ -432,6 +443,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
         jsonRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
+        pendingRequest = jsonRequest;
         AppController.getInstance().addToRequestQueue(jsonRequest,tag_string_req);
 
     }
@@ -551,6 +563,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
         jsonRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
+        pendingRequest = jsonRequest;
         AppController.getInstance().addToRequestQueue(jsonRequest,tag_string_req);
 
     }
@@ -675,6 +688,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
         jsonRequest.setRetryPolicy(policy);
 
         // Adding request to request queue
+        pendingRequest = jsonRequest;
         AppController.getInstance().addToRequestQueue(jsonRequest,tag_string_req);
 
     }
