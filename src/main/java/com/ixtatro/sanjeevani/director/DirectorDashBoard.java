@@ -156,23 +156,23 @@ public class DirectorDashBoard extends BaseActivity {
             // per added slice.
             if(SharedPreference.getInt(getApplicationContext(),"opentkts") != 0)
             {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"opentkts"), Open));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"opentkts"), xVals.size()));
                 xVals.add("Open");
             }
             if(SharedPreference.getInt(getApplicationContext(),"appointedtkts") != 0)
             {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"appointedtkts"), Appointed));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"appointedtkts"), xVals.size()));
                 xVals.add("Appointed");
 
             }
             if(SharedPreference.getInt(getApplicationContext(),"notvisitedtkts") != 0)
             {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"notvisitedtkts"), NotVisited));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"notvisitedtkts"), xVals.size()));
                 xVals.add("Not Visited");
             }
             if(SharedPreference.getInt(getApplicationContext(),"reassigntkts") != 0)
             {
-                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"reassigntkts"), ReAssign));
+                yvalues.add(new Entry(SharedPreference.getInt(getApplicationContext(),"reassigntkts"), xVals.size()));
                 xVals.add("Re assign");
             }
 
@@ -207,26 +207,25 @@ public class DirectorDashBoard extends BaseActivity {
 
             if(SharedPreference.getInt(getApplicationContext(),"open") != 0)
             {
-                // Each status keeps a fixed x index (0 Open, 1 Appointed, 2 Not Visited, 3
-                // Reassign) even when earlier ones are skipped. The listener below switches on
-                // these same numbers, so they must change together.
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"open"), 0));
+                // Each status gets its slice position as x index, so the listener below finds
+                // the status label at that position in xVals2.
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"open"), xVals2.size()));
                 xVals2.add("Open");
             }
             if(SharedPreference.getInt(getApplicationContext(),"appointed") != 0)
             {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"appointed"), 1));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"appointed"), xVals2.size()));
                 xVals2.add("Appointed");
 
             }
             if(SharedPreference.getInt(getApplicationContext(),"notvisited") != 0)
             {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"notvisited"), 2));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"notvisited"), xVals2.size()));
                 xVals2.add("Not Visited");
             }
             if(SharedPreference.getInt(getApplicationContext(),"reassign") != 0)
             {
-                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"reassign"), 3));
+                yvalues2.add(new Entry(SharedPreference.getInt(getApplicationContext(),"reassign"), xVals2.size()));
                 xVals2.add("Re assign");
             }
 
@@ -258,25 +257,25 @@ public class DirectorDashBoard extends BaseActivity {
                                     + entry.getXIndex()
                                     + ", DataSet index: " + dataSetIndex);
 
-                    // Routing depends only on the fixed x index given when the entry was added,
-                    // not on the slice's position in xVals2.
-                    if(entry.getXIndex()==0) //Open
+                    // Routing depends on the label at the entry's x index, which is the slice's
+                    // position in xVals2.
+                    if("Open".equals(xVals2.get(entry.getXIndex()))) //Open
                     {
                         Intent i = new Intent(getApplicationContext(), AIAppointmentActivity.class);
                         startActivity(i);
                     }
-                    else if(entry.getXIndex()==1) //Appointed
+                    else if("Appointed".equals(xVals2.get(entry.getXIndex()))) //Appointed
                     {
                         Intent i = new Intent(getApplicationContext(), AITreatTabsActivity.class);
                         startActivity(i);
                     }
 
-                    else if(entry.getXIndex()==2) //Not Visited
+                    else if("Not Visited".equals(xVals2.get(entry.getXIndex()))) //Not Visited
                     {
                         Intent i = new Intent(getApplicationContext(), AITreatTabsActivity.class);
                         startActivity(i);
                     }
-                    else if(entry.getXIndex()==3) //Re Assign
+                    else if("Re assign".equals(xVals2.get(entry.getXIndex()))) //Re Assign
                     {
                         Intent i = new Intent(getApplicationContext(), AIAppointmentActivity.class);
                         startActivity(i);
