@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -326,11 +327,13 @@ public class L2Tickets extends AppCompatActivity implements LabelledSpinner.OnIt
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pieChart.clear();
+                    Toast.makeText(getApplicationContext(), "Could not load ticket counts", Toast.LENGTH_LONG).show();
 
                 }
 
                 // Kept outside the try so the dialog closes even when the JSON is malformed; the
-                // chart then keeps its earlier data.
+                // chart is then cleared.
                 hideProgressDialog();
 
             }
