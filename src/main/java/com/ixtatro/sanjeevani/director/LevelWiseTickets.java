@@ -296,6 +296,7 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
                         pieChart.invalidate();
 
                         //Listen to chart values
+                        final ArrayList<String> shownLabels = xValsDash;
                         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                             @Override
                             public void onValueSelected(Entry entry, int dataSetIndex, Highlight h) {
@@ -306,8 +307,8 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
                                         "Value: " + entry.getVal() + ", xIndex: "
                                                 + entry.getXIndex() + ", DataSet index: " + dataSetIndex);
                                 // getXIndex is the i given at creation, so it stays within
-                                // xValsDash for data from the same load.
-                                Toast.makeText(getApplicationContext(), xValsDash.get(entry.getXIndex()), Toast.LENGTH_SHORT).show();
+                                // shownLabels, the labels of the data currently drawn.
+                                Toast.makeText(getApplicationContext(), shownLabels.get(entry.getXIndex()), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
