@@ -191,7 +191,7 @@ public class ReassignTicketsActivity extends AppCompatActivity {
                     values = new String[arrayList.size()][11];
                     for (int i = 0; i < arrayList.size(); i++) {
 
-                        if (!ticketid.equals("null")) {
+                        if (!"null".equals(arrayList.get(i).getTicketID())) {
 
                             values[i][0] = arrayList.get(i).getTicketID();
 
