@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -150,7 +151,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
                     }
                     values = new String[arrayList.size()][11];
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (!ticketid.equals("null")) {
+                        if (!"null".equals(arrayList.get(i).getTicketID())) {
                             values[i][0] = arrayList.get(i).getTicketID();
                             values[i][1] = arrayList.get(i).getFarmerName();
                             values[i][2] = arrayList.get(i).getVillageName();
@@ -175,6 +176,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
