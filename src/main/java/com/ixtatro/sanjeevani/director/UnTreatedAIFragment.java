@@ -163,6 +163,7 @@ public class UnTreatedAIFragment extends Fragment {
 					{}
 					JSONArray jsonArrayticket = jsonObject.getJSONArray("UnTreatedTickets");
 					values =new String[jsonArrayticket.length()][11];
+					arrayList = new ArrayList<>();
 
 					for(int i=0;i<jsonArrayticket.length();i++)
 					{
