@@ -108,7 +108,7 @@ public class UnTreatedAdFragment extends Fragment {
 		// The user cannot dismiss it, so only hideProgressDialog in one of the two listeners
 		// closes it.
 		pDialog.setCancelable(false);
-		pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 		// Runs on every view creation, so coming back to this fragment requests the list again.
 		getUnTreatedTickets();
