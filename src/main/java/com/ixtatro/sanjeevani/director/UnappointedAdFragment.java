@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -58,6 +59,7 @@ public class UnappointedAdFragment extends Fragment {
     String doctorid, ticketid;
     private String TAG = UnappointedAdFragment.class.getSimpleName();
     private String tag_string_req = "str_req";
+    StringRequest adreq;
     ArrayList<DoctorMaster> arrayList = new ArrayList<>();
 
 
@@ -102,6 +104,9 @@ public class UnappointedAdFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (adreq != null)
+            adreq.cancel();
+        hideProgressDialog();
         ViewGroup vg = (ViewGroup) getActivity().findViewById(R.id.fragment);
         vg.removeAllViews();
         super.onDestroyView();
@@ -122,7 +127,7 @@ public class UnappointedAdFragment extends Fragment {
         String url = databaseHandler.getApiDetails("UnAppointedAdvisoryTicket").getApiUrl() + doctorid;
         AppUtils.trustEveryone();
         Log.d("url", "" + url);
-        StringRequest adreq = new StringRequest(Request.Method.GET,
+        adreq = new StringRequest(Request.Method.GET,
                 url, new com.android.volley.Response.Listener<String>() {
 
             @Override
@@ -162,7 +167,7 @@ public class UnappointedAdFragment extends Fragment {
                     values = new String[arrayList.size()][HEADER.length];
 
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (!ticketid.equals("null")) {
+                        if (!"null".equals(arrayList.get(i).getTicketID())) {
                             values[i][0] = arrayList.get(i).getTicketID();
                             values[i][1] = arrayList.get(i).getFarmerName();
                             values[i][2] = arrayList.get(i).getVillageName();
@@ -180,6 +185,7 @@ public class UnappointedAdFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -190,6 +196,7 @@ public class UnappointedAdFragment extends Fragment {
 
                 volleyError.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + volleyError.getLocalizedMessage());
                 NetworkResponse response = volleyError.networkResponse;
 
