@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -58,6 +59,7 @@ public class UnappointedTRFragment extends Fragment {
     String doctorid, ticketid;
     private String TAG = UnappointedTRFragment.class.getSimpleName();
     private String tag_string_req = "str_req";
+    private StringRequest unappointedReq;
     ArrayList<DoctorMaster> arrayList = new ArrayList<>();
 
     @Override
@@ -99,6 +101,9 @@ public class UnappointedTRFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (unappointedReq != null)
+            unappointedReq.cancel();
+        hideProgressDialog();
         ViewGroup vg = (ViewGroup) getActivity().findViewById(R.id.fragment);
         vg.removeAllViews();
         super.onDestroyView();
@@ -112,6 +117,11 @@ public class UnappointedTRFragment extends Fragment {
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    private void showLoadError() {
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
     }
 
     public void getUnappointedTickets() {
@@ -157,7 +167,7 @@ public class UnappointedTRFragment extends Fragment {
                     values = new String[arrayList.size()][11];
 
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (!ticketid.equals("null")) {
+                        if (!"null".equals(arrayList.get(i).getTicketID())) {
                             values[i][0] = arrayList.get(i).getTicketID();
                             values[i][1] = arrayList.get(i).getFarmerName();
                             values[i][2] = arrayList.get(i).getVillageName();
@@ -175,6 +185,7 @@ public class UnappointedTRFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -185,6 +196,7 @@ public class UnappointedTRFragment extends Fragment {
 
                 volleyError.printStackTrace();
                 hideProgressDialog();
+                showLoadError();
                 Log.i(TAG, "Error: " + volleyError.getLocalizedMessage());
                 NetworkResponse response = volleyError.networkResponse;
 
@@ -224,6 +236,7 @@ public class UnappointedTRFragment extends Fragment {
 
         adreq.setRetryPolicy(new DefaultRetryPolicy(50000,
                 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        unappointedReq = adreq;
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(adreq, tag_string_req);
     }
