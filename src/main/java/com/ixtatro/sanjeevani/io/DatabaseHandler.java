@@ -608,6 +608,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             new File(DB_PATH + "doctorManager.db").delete();
         }
         this.getWritableDatabase();
+        close();
         // The backup path comes from the "backUpDbFile" preference. If it is null, FileInputStream
         // throws NullPointerException. That is not an IOException, so disConnectRestoreDb does not
         // catch it.
@@ -655,6 +656,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             if(SharedPreference.getString(context,"restoreDbFile") != null) {
                 this.getWritableDatabase();
+                close();
                 //Open your local db as the input stream
                 InputStream myInput = new FileInputStream(SharedPreference.getString(context,"restoreDbFile"));
                 // Path to the just created empty db
@@ -3396,7 +3398,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         // SELECT * ties every index below to the physical column order of doctor, and adding or
-        // reordering table columns shifts them all. Index 8 here is the complaint date, while the
+        // reordering table columns shifts them all. Index 8 here is the species name, while the
         // ticket_tracker readers put substatus at 8, so the two tables' layouts are not
         // interchangeable.
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -3413,13 +3415,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contact.setLevelName(cursor.getString(5));
                 contact.setStatusID(cursor.getString(6));
                 contact.setStatusName(cursor.getString(7));
-                contact.setComplaintDate(cursor.getString(8));
-                contact.setMobileNumber(cursor.getString(9));
-                contact.setLatitude(cursor.getString(10));
-                contact.setLongitude(cursor.getString(11));
-                contact.setAppointedate(cursor.getString(12));
-                contact.setDTAT(cursor.getString(13));
-                contact.setFlag(cursor.getString(14));
+                contact.setComplaintDate(cursor.getString(9));
+                contact.setMobileNumber(cursor.getString(10));
+                contact.setLatitude(cursor.getString(11));
+                contact.setLongitude(cursor.getString(12));
+                contact.setAppointedate(cursor.getString(13));
+                contact.setDTAT(cursor.getString(15));
+                contact.setFlag(cursor.getString(22));
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
@@ -3712,6 +3714,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // When no medicine_id matches, the result is built from empty strings rather than
             // null.
             med  = new Medicine("","", "","");
+            cursor.close();
         }
 
         return med;
@@ -3729,8 +3732,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null )
         {
 
-            cursor.moveToFirst();
-
+            if (cursor.moveToFirst())
             apiDetails  = new ApiDetails(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3));
 
 
@@ -3972,9 +3974,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM ticket_tracker";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // SELECT * makes positions 0 to 22 depend on the physical column order of ticket_tracker.
+        // SELECT * makes positions 0 to 27 depend on the physical column order of ticket_tracker.
         // getTicketTrack names its columns instead, so its indexes differ from these from position
-        // 21 on. Position 20 is read with getInt for the sequence id; every other field is read as
+        // 14 on. Position 22 is read with getInt for the sequence id; every other field is read as
         // text.
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -3996,15 +3998,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ticket.setLatitude(cursor.getString(11));
                 ticket.setLongitude(cursor.getString(12));
                 ticket.setAppointedate(cursor.getString(13));
-                ticket.setCattleWeight(cursor.getString(14));
-                ticket.setCreateddate(cursor.getString(15));
-                ticket.setStartMeter(cursor.getString(16));
-                ticket.setEndMeter(cursor.getString(17));
-                ticket.setTotalCattles(cursor.getString(18));
-                ticket.setActualCattles(cursor.getString(19));
-                ticket.setSequenceID(cursor.getInt(20));
-                ticket.setTicketActive(cursor.getString(21));
-                ticket.setFlag(cursor.getString(22));
+                ticket.setCattleWeight(cursor.getString(16));
+                ticket.setCreateddate(cursor.getString(17));
+                ticket.setStartMeter(cursor.getString(18));
+                ticket.setEndMeter(cursor.getString(19));
+                ticket.setTotalCattles(cursor.getString(20));
+                ticket.setActualCattles(cursor.getString(21));
+                ticket.setSequenceID(cursor.getInt(22));
+                ticket.setTicketActive(cursor.getString(26));
+                ticket.setFlag(cursor.getString(27));
                 // Logs each row's sequence id once per row during the loop.
                 Log.d("db seq", "" + ticket.getSequenceID());
                 ticketList.add(ticket);
@@ -4955,7 +4957,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
     // Getting All tickets
     public List<AITickets> getAllAITickets() {
-        // This reads by column position from SELECT *, so indices 0 to 18 follow the declared
+        // This reads by column position from SELECT *, so indices 0 to 23 follow the declared
         // column order of aitickets. Adding or reordering columns in that table shifts every field
         // below.
         List<AITickets> aiticketList = new ArrayList<AITickets>();
@@ -4988,8 +4990,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 aiticket.setATAT(cursor.getString(14));
                 aiticket.setDTAT(cursor.getString(15));
                 aiticket.setSemenDate(cursor.getString(16));
-                aiticket.setTicketActive(cursor.getString(17));
-                aiticket.setFlag(cursor.getString(18));
+                aiticket.setTicketActive(cursor.getString(22));
+                aiticket.setFlag(cursor.getString(23));
                 // Adding ticket to list
                 aiticketList.add(aiticket);
             } while (cursor.moveToNext());
@@ -5408,9 +5410,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("data", new String[]{"temperature","eyes", "feases","feasesroutine","pattern","urine","foodintake", "flag"}, "ticket_id=?",
                 new String[]{ticketID}, null, null, null, null);
-        if (cursor != null)
-            cursor.moveToFirst();
-        CattleDetails details = new CattleDetails(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7));
+        CattleDetails details;
+        if (cursor != null && cursor.moveToFirst())
+            details = new CattleDetails(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7));
+        else
+            details = new CattleDetails("","","","","","","","");
         cursor.close();
         return details;
     }
@@ -5498,8 +5502,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		 Status status=null;
 		 // status_name is the only projected column, so it is read at index 0.
 		 Cursor cursor = db.query("status", new String[] { "status_name"},"status_id=?",new String[] { statusId },null,null, null, null);
-		 if (cursor != null)
-			 cursor.moveToFirst();
+		 if (!cursor.moveToFirst()) {
+			 cursor.close();
+			 return new Status("");
+		 }
 		 status=new Status(cursor.getString(0));		
 		 cursor.close();
 		 return status;
@@ -5686,7 +5692,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	
 	/**
-	 * Reads every row of the doctor table with SELECT *, so indexes 0–21 follow the table's column
+	 * Reads every row of the doctor table with SELECT *, so indexes 0–22 follow the table's column
 	 * order. Adding or reordering a column there shifts every setter below.
 	 */
 	public List<Ticket> getAllTickets(){
@@ -5714,13 +5720,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	        	ticket.setAppointedate(cursor.getString(13));
 	        	ticket.setJMFID(cursor.getString(14));
 	        	ticket.setDTAT(cursor.getString(15));
-	        	ticket.setTotalCattles(cursor.getString(16));
-	        	ticket.setActualCattles(cursor.getString(17));            	
-	        	ticket.setCattleWeight(cursor.getString(18));           	
+	        	ticket.setCattleWeight(cursor.getString(16));
+	        	ticket.setTotalCattles(cursor.getString(17));
+	        	ticket.setActualCattles(cursor.getString(18));
 	        	// Index 19 is read as an int, unlike the text columns around it.
 	        	ticket.setSequenceID(cursor.getInt(19));
-				ticket.setTicketActive(cursor.getString(20));
-				ticket.setFlag(cursor.getString(21));
+				ticket.setTicketActive(cursor.getString(21));
+				ticket.setFlag(cursor.getString(22));
 	        	ticketList.add(ticket);
 	        } while (cursor.moveToNext());
 	    }
@@ -6098,7 +6104,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         Cursor cursor = db.query("adtickets", new String[]{"ticket_id", "farmer_id", "farmer_name", "village_id", "village_name", "status_id", "status_name", "advisory_type", "ad_query",
-                        "complaint_date", "mobile_number", "latitude", "longitude", "appointeddate", "atat", "dtat", "semendate", "ticketactive",
+                        "complaint_date", "mobile_number", "latitude", "longitude", "appointeddate", "dtat", "ticketactive",
                         "flag"}, "status_name in(?,?,?) AND village_name=? AND ticketactive=?",
                 new String[]{Status, Status1, Status3, Village, Active}, null, null, null, null);
         Log.d("cursor", "" + cursor);
@@ -6121,12 +6127,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ticket.setLatitude(cursor.getString(11));
                 ticket.setLongitude(cursor.getString(12));
                 ticket.setAppointedate(cursor.getString(13));
-                // Index 14 (atat) and 16 (semendate) are read by no setter. Indices follow the
+                // Index 14 is dtat. Indices follow the
                 // column array in the query above, so adding or reordering a column there shifts
                 // every index from that point.
-                ticket.setDTAT(cursor.getString(15));
-                ticket.setTicketActive(cursor.getString(17));
-                ticket.setFlag(cursor.getString(18));
+                ticket.setDTAT(cursor.getString(14));
+                ticket.setTicketActive(cursor.getString(15));
+                ticket.setFlag(cursor.getString(16));
                 // Adding tickets to list
                 trackList.add(ticket);
             } while (cursor.moveToNext());
@@ -6766,6 +6772,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 check = true;
             }
+            cursor.close();
             sqldb.close();
         } catch (Exception e) {
             Log.d("Exception occured", "Exception occured " + e);
