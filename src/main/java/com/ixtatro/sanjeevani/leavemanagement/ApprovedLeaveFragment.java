@@ -93,7 +93,7 @@ public class ApprovedLeaveFragment extends Fragment {
         // The list is cleared and reloaded on each call, so setData() can refresh the table
         // without duplicating rows. Only records matching "Approve" are loaded.
         mDataListLeaveModel.addAll(databaseHandler.getLeaveRecordsApproved("Approve"));
-        // When nothing is returned, no data adapter is set and only the no-results text is shown.
+        // When nothing is returned, an empty data adapter is set and the no-results text is shown.
         if (mDataListLeaveModel.size() > 0) {
             hideNoResults();
             try {
@@ -117,6 +117,7 @@ public class ApprovedLeaveFragment extends Fragment {
             }
             tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
         } else {
+            tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), new String[0][HEADER.length]));
             visibleNoresults();
         }
     }
@@ -148,8 +149,8 @@ public class ApprovedLeaveFragment extends Fragment {
             intent.putExtra("LeaveModel", leaveModel);
             intent.putExtra("Status", "Approved");
             startActivity(intent);
-            // This pops the activity's platform FragmentManager back stack.
-            getActivity().getFragmentManager().popBackStack();
+            // This pops the activity's support FragmentManager back stack.
+            getActivity().getSupportFragmentManager().popBackStack();
 
         }
     }
