@@ -66,6 +66,7 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
     LoginDetailsBean loginDetailsBean;
     LeaveModel leaveModel;
     ProgressDialog pDialog;
+    StringRequest submitRequest;
     private String tag_string_req = "str_req";
     String leave_type = "", mEmpId;
     String userRole = "";
@@ -290,6 +291,10 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.date_validation), Toast.LENGTH_SHORT).show();
             v = etToDate;
             cancel = true;
+        } else if (TextUtils.isEmpty(mEmpId)) {
+            Toast.makeText(getApplicationContext(), "Please select an employee", Toast.LENGTH_SHORT).show();
+            v = lbDoctors;
+            cancel = true;
         }
         if (cancel) {
             // There was an error; don't submit and focus the first
@@ -455,11 +460,21 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
         // The request is queued under tag_string_req. With the 50000 ms timeout and Volley's
         // default of one retry at backoff 1, the retry waits 50000 + 50000 × 1 = 100000 ms.
         AppController.getInstance().addToRequestQueue(stringRequest, tag_string_req);
+        submitRequest = stringRequest;
     }
     @Override
     public void onStop() {
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitRequest != null) {
+            submitRequest.cancel();
+        }
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     @Override
