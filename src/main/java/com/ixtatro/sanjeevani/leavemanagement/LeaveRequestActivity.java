@@ -296,12 +296,12 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
     }
 
     /**
-     * A new dialog is built on every call. Being cancelable, it can be dismissed while the request
+     * A new dialog is built on every call. It is not cancelable, so it stays up while the request
      * keeps running.
      */
     private void showProgressDialog() {
         pDialog = new ProgressDialog(this, R.style.MyTheme);
-        pDialog.setCancelable(true);
+        pDialog.setCancelable(false);
         pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         if (!pDialog.isShowing())
             pDialog.show();
