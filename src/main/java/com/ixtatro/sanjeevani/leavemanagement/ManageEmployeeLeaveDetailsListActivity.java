@@ -200,7 +200,7 @@ public class ManageEmployeeLeaveDetailsListActivity extends BaseActivity {
                         addData();
                     } else {
                         AppUtils.showToast(ManageEmployeeLeaveDetailsListActivity.this, "No Leave Requests found.");
-                        visibleNoresults();
+                        addData();
                     }
 
                 } catch (Exception e) {
@@ -239,6 +239,7 @@ public class ManageEmployeeLeaveDetailsListActivity extends BaseActivity {
             }
             tableView.setDataAdapter(new SimpleTableDataAdapter(ManageEmployeeLeaveDetailsListActivity.this, values));
         } else {
+            tableView.setDataAdapter(new SimpleTableDataAdapter(ManageEmployeeLeaveDetailsListActivity.this, new String[0][HEADER.length]));
             visibleNoresults();
         }
     }
