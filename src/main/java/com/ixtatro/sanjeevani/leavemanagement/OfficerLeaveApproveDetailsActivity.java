@@ -303,7 +303,7 @@ public class OfficerLeaveApproveDetailsActivity extends BaseActivity implements 
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         // Not cancelable, so the user waits until a response or an error hides it.
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         if (!pDialog.isShowing())
             pDialog.show();
     }
