@@ -1,6 +1,7 @@
 package com.ixtatro.sanjeevani.leavemanagement;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.ixtatro.sanjeevani.R;
@@ -11,8 +12,19 @@ import com.ixtatro.sanjeevani.menutabs.activity.TabsActivity;
  */
 public class OfficerLeaveApproveTabsActivity extends TabsActivity {
 
-    private final ApprovedLeaveFragment approved = new ApprovedLeaveFragment();
-    private final RejectedLeaveFragment rejected = new RejectedLeaveFragment();
+    private ApprovedLeaveFragment approved = new ApprovedLeaveFragment();
+    private RejectedLeaveFragment rejected = new RejectedLeaveFragment();
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Fragments restored after recreation replace the fresh instances.
+        if (fragment instanceof ApprovedLeaveFragment) {
+            approved = (ApprovedLeaveFragment) fragment;
+        } else if (fragment instanceof RejectedLeaveFragment) {
+            rejected = (RejectedLeaveFragment) fragment;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
