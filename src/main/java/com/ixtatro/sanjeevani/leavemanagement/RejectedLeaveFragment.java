@@ -111,7 +111,7 @@ public class RejectedLeaveFragment extends Fragment {
             mInt.putExtra("LeaveModel", leaveModel);
             mInt.putExtra("Status","Rejected");
             startActivity(mInt);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -144,11 +144,11 @@ public class RejectedLeaveFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The adapter is replaced only when records exist.
+            // The adapter is replaced with the loaded records.
             tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
         } else {
-            // With no records only the text is shown, and the table keeps whatever adapter it
-            // already had.
+            // With no records the text is shown and the table is given an empty adapter.
+            tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), new String[0][]));
             visibleNoresults();
         }
     }
