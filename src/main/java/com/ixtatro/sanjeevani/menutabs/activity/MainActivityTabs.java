@@ -401,7 +401,6 @@ public class MainActivityTabs extends BaseActivity
                             @Override
                             public void run()
                             {
-                                   SharedPreference.saveBoolean(getApplicationContext(), "masterDataLoaded", true);
 
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
@@ -669,6 +668,7 @@ public class MainActivityTabs extends BaseActivity
 
 
                                     databaseHandler.getMedicineCount();
+                                    SharedPreference.saveBoolean(getApplicationContext(), "masterDataLoaded", true);
                                     AppUtils.startAllservices(MainActivityTabs.this);
 
                                     runOnUiThread(new Runnable() {
@@ -808,6 +808,8 @@ public class MainActivityTabs extends BaseActivity
                             ticketID = type[1];
                             int ticketCount = databaseHandler.getTicketCount(ticketID);
                             if (ticketCount == 0) {
+                                farmerName = mobileNumber = villageID = villageName = speciesID = speciesName = levelName = cDate = totalCattles = dtat = otp = null;
+                                sequenceid = 0;
                                 if (arrOfStr[1].contains("VG")) {
                                     Log.d("arr", arrOfStr[1] + "");
                                     Log.d("arr", arrOfStr[1].split("-").toString() + "");
@@ -1197,7 +1199,6 @@ public class MainActivityTabs extends BaseActivity
 
                         JSONArray jsonArray = jsonObject.getJSONArray("Message");
                         int statuscode = jsonArray.getJSONObject(0).getInt("StatusCode");
-                        AppUtils.updateMasterUpdateDate(MainActivityTabs.this);
                         if (statuscode == 1) {
                             databaseHandler.deleteMasterUpdateAkt();
                             databaseHandler.deleteAllMasterUpdateData();
@@ -1287,6 +1288,7 @@ public class MainActivityTabs extends BaseActivity
                             // execute aknowledgment
                             sendMasterAknowledgement();
                         }
+                        AppUtils.updateMasterUpdateDate(MainActivityTabs.this);
 
                     } catch (Exception e) {
                         e.printStackTrace();
