@@ -104,9 +104,9 @@ public class AutoAssignService extends Service {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    newExpiryDate = null;
                                 }
-                                // After a failed parse, newExpiryDate still holds an earlier
-                                // ticket's deadline, or null if none succeeded yet; null makes
+                                // After a failed parse, newExpiryDate is null; null makes
                                 // CheckDates false, giving "1".
                                 if (CheckDates(datetime, newExpiryDate)) {
 
@@ -192,8 +192,9 @@ public class AutoAssignService extends Service {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                newExpiryDate = null;
                             }
-                            // Same rule and same carry-over of newExpiryDate on a failed parse as
+                            // Same rule and same handling of newExpiryDate on a failed parse as
                             // for treatment tickets.
                             if (CheckDates(datetime, newExpiryDate)) {
 
