@@ -44,6 +44,13 @@ public class BackUpDBService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        t.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
 
         // Today's 03:40:00; milliseconds keep the current value.
@@ -52,9 +59,12 @@ public class BackUpDBService extends Service {
         firingCal.set(Calendar.MINUTE, 40);
         firingCal.set(Calendar.SECOND, 0);
 
+        if (firingCal.getTimeInMillis() <= System.currentTimeMillis()) {
+            firingCal.add(Calendar.DAY_OF_MONTH, 1);
+        }
         long intendedTime = firingCal.getTimeInMillis();
 
-        //schedule the database export for today at 03:40
+        //schedule the database export for the next 03:40
         try {
 
 
@@ -78,7 +88,7 @@ public class BackUpDBService extends Service {
                 });
             }
         };
-            // One-shot; if 03:40 has already passed today, Timer runs the task immediately.
+            // One-shot; runs at the next 03:40.
             t.schedule(mTimerTask, new Date(intendedTime));
         }catch (Exception ex){
             ex.printStackTrace();
