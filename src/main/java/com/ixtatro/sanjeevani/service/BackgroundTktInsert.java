@@ -74,7 +74,10 @@ public class BackgroundTktInsert extends Service {
 
     private void StartBgServiceinfo() {
         // The timer is static so BgStopTimerinfo can cancel it without a service instance. Each
-        // start assigns a new Timer to it.
+        // start cancels the previous Timer and assigns a new one to it.
+        if (t != null) {
+            t.cancel();
+        }
         t = new Timer();
         // The first run comes after 2000 ms, then one every 900000 ms (15 minutes). With
         // scheduleAtFixedRate, a late tick is followed by catch-up runs to hold the average rate.
@@ -117,6 +120,7 @@ public class BackgroundTktInsert extends Service {
                     Thread verysimplethread = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            synchronized (BackgroundTktInsert.class) {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 // Getting JSON Array node
@@ -134,6 +138,7 @@ public class BackgroundTktInsert extends Service {
 
                                     JSONArray menuItem1 = jsonObj.getJSONArray("TicketDetailsTreat");
                                     for (int i = 0; i < menuItem1.length(); i++) {
+                                        try {
                                         // One Ticket instance collects this entry's fields and is
                                         // reused as scratch space for every child array below. Its
                                         // symptom, disease, treatment, advice and species fields
@@ -143,8 +148,8 @@ public class BackgroundTktInsert extends Service {
 
                                         // getString turns a JSON null into the text "null", so
                                         // this text check is what skips entries without an ID. A
-                                        // missing key throws instead, which ends the whole pass,
-                                        // including the AI tickets below.
+                                        // missing key or a failed database call skips only this
+                                        // entry.
                                         if (jsonobject.getString("TicketID") != null && !jsonobject.getString("TicketID").equals("null")) {
                                             ticket.setTicketID(jsonobject.getString("TicketID"));
                                             ticket.setFarmerID(jsonobject.getString("FarmerID"));
@@ -183,7 +188,11 @@ public class BackgroundTktInsert extends Service {
                                                         Log.i("Insert: ", "not Inserting Tickets ..");
                                                     } else {
                                                         // Child rows are written before the ticket row, and
-                                                        // only for a ticket seen for the first time.
+                                                        // only for a ticket seen for the first time that has
+                                                        // species entries.
+                                                        if (jsonobject.getJSONArray("SpeciesDetails").length() == 0) {
+                                                            continue;
+                                                        }
                                                         JSONArray menuItem10 = jsonobject.getJSONArray("Symptoms");
                                                         Log.i("jsonObject1", "" + menuItem10.length());
                                                         for (int j = 0; j < menuItem10.length(); j++) {
@@ -316,6 +325,9 @@ public class BackgroundTktInsert extends Service {
                                                 }
                                             }
                                         }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     // AI tickets follow the same rules as above: insert when
                                     // unknown and in one of the five statuses, otherwise update
@@ -323,6 +335,7 @@ public class BackgroundTktInsert extends Service {
                                     JSONArray menuItemai = jsonObj.getJSONArray("TicketDetailsAI");
                                     Log.i("AI", "" + menuItemai.length());
                                     for (int i = 0; i < menuItemai.length(); i++) {
+                                        try {
                                         JSONObject jsonobjectai = menuItemai.getJSONObject(i);
                                         AITickets aiTicket = new AITickets();
 
@@ -363,6 +376,9 @@ public class BackgroundTktInsert extends Service {
                                                 }
                                             }
                                         }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                 }
@@ -370,6 +386,7 @@ public class BackgroundTktInsert extends Service {
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            }
                             }
                         }
                     });
