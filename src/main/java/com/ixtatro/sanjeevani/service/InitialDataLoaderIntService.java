@@ -41,7 +41,6 @@ public class InitialDataLoaderIntService extends IntentService {
 
     private static final String TAG = LocationService.class.getSimpleName();
     private DatabaseHandler databaseHandler;
-    List<Ticket> adTicketsList = new ArrayList<>();
 
     /**
      * The system creates IntentService instances through this public no-argument constructor; the
@@ -413,6 +412,7 @@ public class InitialDataLoaderIntService extends IntentService {
                                     JSONArray ar_ticket_AD = obj.getJSONArray("TicketDetailsAD");
                                     Log.d("adtickets", ar_ticket_AD.length()+"");
                                     Ticket ticket;
+                                    List<Ticket> adTicketsList = new ArrayList<>();
                                     // Unlike the other ticket lists, AD tickets are not filtered
                                     // on a "null" TicketID.
                                     for(int ll=0;ll<ar_ticket_AD.length();ll++) {
@@ -447,10 +447,8 @@ public class InitialDataLoaderIntService extends IntentService {
 
 
 
-                                        // adTicketsList is a field that is never cleared. If this
-                                        // service instance handles another intent, the earlier AD
-                                        // tickets are passed to addAdTicketsList again along with
-                                        // the new ones.
+                                        // adTicketsList is local to this parse, so each load
+                                        // passes only its own AD tickets to addAdTicketsList.
                                         adTicketsList.add(ticket);
                                         Log.d("ADDD", ticket.getTicketID()+"");
 
