@@ -255,6 +255,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (sequenceid > databaseHandler.getTicket(ticketID).getSequenceID() && statusName.equals("Follow Up")) {
                             // Follow-up pushes overwrite the stored ticket, OTP and vaccine count
                             // included, and update its children.
+                            JSONArray speciesDetails = jsonObject2.getJSONArray("SpeciesDetails");
+                            for (int j = 0; j < speciesDetails.length(); j++) speciesName = speciesDetails.getJSONObject(j).getString("SpeciesName");
                             databaseHandler.updateTicketPush(new Ticket(ticketID, farmerID, farmerName, villageID, villageName, levelType, status, statusName, speciesName, complaintDate, mobileNo,latitude,longitude,"","",DTAT,TotalVaccineCattle,"",sequenceid,otp,"1","Online"));
 
                             JSONArray tickets = jsonObject2.getJSONArray("Symptoms");
@@ -322,6 +324,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // TotalVaccineCattle and OTP are sent as empty strings here, unlike
                             // the follow-up branch. Tickets in any other stored status are left
                             // unchanged.
+                            JSONArray speciesDetails = jsonObject2.getJSONArray("SpeciesDetails");
+                            for (int j = 0; j < speciesDetails.length(); j++) speciesName = speciesDetails.getJSONObject(j).getString("SpeciesName");
                             databaseHandler.updateTicketPush(new Ticket(ticketID, farmerID, farmerName, villageID, villageName, levelType, status, statusName, speciesName, complaintDate, mobileNo,latitude,longitude,"","",DTAT,"","",sequenceid,"","1","Online"));
                             JSONArray tickets = jsonObject2.getJSONArray("Symptoms");
                             Log.i("jsonObject1", "" + tickets.length());
