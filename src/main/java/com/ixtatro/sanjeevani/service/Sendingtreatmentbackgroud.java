@@ -78,8 +78,8 @@ public class Sendingtreatmentbackgroud extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         Log.i("runningtest", "runningonefirst..");
-        // SendtreatmentData only starts a separate thread and returns. The upload work runs on
-        // that thread, not on the IntentService worker.
+        // SendtreatmentData starts a separate thread and waits for it, so the upload work of one
+        // intent ends before the IntentService worker takes the next intent.
         SendtreatmentData();
     }
 
@@ -195,7 +195,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                                             // "null" before it is stored, so such rows are left
                                             // out here.
                                             if(!adAllSymptomsList.get(j).getALLSymptomsID().equals("null")){
-                                                if (arraySelectedSym.contains(jsonObject)) {
+                                                if (AppUtils.containsJson(arraySelectedSym, jsonObject)) {
 
                                                 }
                                                 else {
@@ -227,7 +227,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                                             // Placeholder diseases stored as the text "null" are
                                             // skipped the same way as symptoms.
                                             if(!adAllDiseaseList.get(k).getDiseaseID().equals("null")) {
-                                                if (arraySelectedDisease.contains(jsonObject)) {
+                                                if (AppUtils.containsJson(arraySelectedDisease, jsonObject)) {
 
                                                 }
                                                 else {
@@ -268,7 +268,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                                             // Treatments with the text "null" as ID are
                                             // placeholders and are not sent again.
                                             if(!adPerformTreatList.get(m).getTreatmentID().equals("null")) {
-                                                if (arraySelectedTreatMent.contains(jsonObject)) {
+                                                if (AppUtils.containsJson(arraySelectedTreatMent, jsonObject)) {
 
                                                 }
                                                 else {
@@ -306,7 +306,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                                             // Prescriptions with the text "null" as ID are
                                             // placeholders and are not sent again.
                                             if(!adTISPrescriptionList.get(k).getPrescriptionID().equals("null")) {
-                                                if (arraySelectedPres.contains(jsonObject)) {
+                                                if (AppUtils.containsJson(arraySelectedPres, jsonObject)) {
 
                                                 }
                                                 else {
@@ -341,7 +341,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                                             // Advice entries with the text "null" as ID are
                                             // placeholders and are not sent again.
                                             if(!adSendAdvicesList.get(n).getAdviceID().equals("null")) {
-                                                if (arraySelectedADvice.contains(jsonObject)) {
+                                                if (AppUtils.containsJson(arraySelectedADvice, jsonObject)) {
 
                                                 }
                                                 else{
@@ -393,6 +393,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
 
             });
             t.start();
+            t.join();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,6 +49,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -716,6 +718,16 @@ public class AppUtils {
     }
     public static void sortSymptom(@NonNull List<Symptom> symptoms){
         Collections.sort(symptoms, new SymptomSorting());
+    }
+
+    /** Whether the list holds an object with the same content; JSONObject has no equals of its own. */
+    public static boolean containsJson(List<JSONObject> list, JSONObject obj) {
+        for (JSONObject o : list) {
+            if (o.toString().equals(obj.toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public  static  class TreatmentSorting implements Comparator<Treatment> {
