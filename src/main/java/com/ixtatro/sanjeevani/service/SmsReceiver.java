@@ -32,10 +32,14 @@ public class SmsReceiver extends BroadcastReceiver {
         Bundle data  = intent.getExtras();
         databaseHandler = new DatabaseHandler(context);
         Object[] pdus = (Object[]) data.get("pdus");
-        for(int i=0;i<pdus.length;i++){
+        StringBuilder fullBody = new StringBuilder();
+        for(int j=0;j<pdus.length;j++){
+            fullBody.append(SmsMessage.createFromPdu((byte[])pdus[j]).getMessageBody());
+        }
+        for(int i=0;i<pdus.length && i<1;i++){
             SmsMessage smsMessage = SmsMessage.createFromPdu((byte[])pdus[i]);
             String sender = smsMessage.getDisplayOriginatingAddress();
-            String messageBody = smsMessage.getMessageBody();
+            String messageBody = fullBody.toString();
             Log.d("message",""+sender);
             Log.d("message",""+messageBody);
             if(sender.contains("DAHDMP") || sender.contains("AHDDMP")){
@@ -195,7 +199,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                     else if(arr1[0].equals("AITKT")){
                         ticketID = arr1[1];
-                        if(databaseHandler.getAITicketCount(ticketID)==0) {
+                        {
 
                             if (arrOfStr[1].contains("VG")) {
                                 Log.d("arr", "" + arrOfStr[1]);
@@ -287,7 +291,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                     else if(arr1[0].equals("ADTKT")){
                         ticketID = arr1[1];
-                        if(databaseHandler.getAdTicketCount(ticketID)==0) {
+                        {
                             if (arrOfStr[1].contains("VG")) {
                                 Log.d("arr", "" + arrOfStr[1]);
                                 Log.d("arr", "" + arrOfStr[1].split("-").toString());

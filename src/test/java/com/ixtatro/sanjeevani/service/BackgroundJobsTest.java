@@ -110,6 +110,10 @@ public class BackgroundJobsTest {
                 + ",NC-0,DTAT-24,S-7,SYM-1,2");
         sms("VK-AHDDMP", "AITKT-2101,VG-0000000001016666,FRN-Gopal Rao,PHNO-9100000098,BRD-3,CDATE-" + now
                 + ",ATAT-12,DTAT-24,S-8");
+        // a second message for a stored AI ticket updates it
+        sms("VK-AHDDMP", "AITKT-2101,VG-0000000001016666,FRN-Gopal Rao,PHNO-9100000098,BRD-3,CDATE-" + now
+                + ",ATAT-12,DTAT-24,S-9");
+        assertEquals(9, db.getAITicket("2101").getSequenceid());
         sms("VK-DAHDMP", "ADTKT-3101,VG-0000000001017777,FRN-Lata Devi,CDATE-" + now
                 + ",DTAT-24,S-9,AT-1,PHNO-9100000097,LVL-L1,AQ-Which fodder in summer");
         // a message from anyone else is no ticket
