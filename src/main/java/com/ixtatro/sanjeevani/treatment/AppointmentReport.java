@@ -129,8 +129,7 @@ public class AppointmentReport extends AppCompatActivity {
                 // same whatever date or level is picked.
                 list = databaseHandler.getTicketStatus("Appointed", "1");
                 Log.d("list of tickets", "" + list);
-                // One row per ticket. On an empty result the adapter is not replaced, so the
-                // previous table stays visible.
+                // One row per ticket. On an empty result the table is cleared.
                 values = new String[list.size()][11];
                 if (list.size() != 0) {
 
@@ -151,10 +150,8 @@ public class AppointmentReport extends AppCompatActivity {
                     // read for its size in the log.
                     arrayList.add(values);
                     Log.i("arrayList", "" + arrayList.size());
-
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-
                 }
+                tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
             }
         });
 
