@@ -552,7 +552,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         nav_Menu.findItem(R.id.nav_advisorydashboard).setVisible(adDashboard);
         nav_Menu.findItem(R.id.nav_advisoryopentickets).setVisible(adAppointment);
         nav_Menu.findItem(R.id.nav_advisoryCloser).setVisible(adTreatmentStatus);
-        nav_Menu.findItem(R.id.nav_adtickethistory).setVisible(true);
+        nav_Menu.findItem(R.id.nav_adtickethistory).setVisible(adTicketHistory);
         nav_Menu.findItem(R.id.nav_adstatusreport).setVisible(adStatusReports);
         nav_Menu.findItem(R.id.leave).setVisible(menu_leaveManagement);
         nav_Menu.findItem(R.id.nav_leavereq).setVisible(LeaveRequest);
