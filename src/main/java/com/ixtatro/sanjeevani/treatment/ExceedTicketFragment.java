@@ -2,6 +2,7 @@ package com.ixtatro.sanjeevani.treatment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -154,14 +155,17 @@ public class ExceedTicketFragment extends Fragment {
                 Log.d("lat", farmerLat +" "+farmerLong +"doctor"+AppointmentActivity.latitude+" "+AppointmentActivity.longitude);
 
                 try {
-                    // The label is written when the farmer latitude is empty, or when the farmer
-                    // longitude is empty and the doctor latitude is "0.0", or when the doctor
-                    // longitude is "0.0".
-                    if (farmerLat.equals("") || (farmerLong.equals("") && AppointmentActivity.latitude.equals("0.0")) || AppointmentActivity.longitude.equals("0.0") ) {
+                    // The label is written when the farmer latitude or longitude is empty, or when
+                    // the doctor latitude or longitude is 0.
+                    if (farmerLat.equals("") || farmerLong.equals("") || AppointmentActivity.latitude.equals(0.0) || AppointmentActivity.longitude.equals(0.0) ) {
                         values[i][1] = "No Farmers location";
                     } else {
                         farmerLatLng = new LatLng(Double.parseDouble(farmerLat), Double.parseDouble(farmerLong));
                         doctorLatLng = new LatLng(AppointmentActivity.latitude, AppointmentActivity.longitude);
+                        float[] results = new float[1];
+                        Location.distanceBetween(doctorLatLng.latitude, doctorLatLng.longitude,
+                                farmerLatLng.latitude, farmerLatLng.longitude, results);
+                        values[i][1] = String.valueOf(Math.round(results[0] / 1000)) + " KM";
                     }
                 } catch (Exception ex) {
                     // A parse failure or null coordinate is caught per row, so the remaining
@@ -240,8 +244,8 @@ public class ExceedTicketFragment extends Fragment {
             // and it receives this intent.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            // Pops the activity's framework fragment back stack after the new screen is started.
-            getActivity().getFragmentManager().popBackStack();
+            // Pops the activity's support fragment back stack after the new screen is started.
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
