@@ -1314,7 +1314,7 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
 
                            ticketID=s2[1];
 
-                            if(databaseHandler.getTicketCount(ticketID)==0) {
+                            if(databaseHandler.getTicketCount(ticketID)==0 && arrOfStr.length > 10) {
 
 
                                 if (arrOfStr[1].contains("VG")) {
