@@ -139,7 +139,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
                     // The status code comes from the last entry of the "Message" array, since each
                     // pass of the loop above replaces loginDetailsBean. Code 1 loads stock, code 0
                     // shows a toast, and any other code does nothing.
-                    if(loginDetailsBean.getStatusCode() == 1) {
+                    if(loginDetailsBean != null && loginDetailsBean.getStatusCode() == 1) {
                         JSONArray jsonArray1 = mainObject.getJSONArray("StockDetails");
                         Log.i("jsonObject1",""+jsonArray1.length());
                         for (int j = 0; j < jsonArray1.length(); j++) {
@@ -188,12 +188,13 @@ public class ReceivedStockActivity extends AppCompatActivity {
                                 tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(),values));
                             }
                         }
-                    }else if(loginDetailsBean.getStatusCode() ==0){
+                    }else if(loginDetailsBean != null && loginDetailsBean.getStatusCode() ==0){
                         Toast.makeText(getApplicationContext(),"No data Available", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Unable to load stock details", Toast.LENGTH_LONG).show();
                 }
             }
         },
@@ -203,6 +204,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
                         error.printStackTrace();
                         hideProgressDialog();
                         Log.i(TAG, "Error: " + error.getLocalizedMessage());
+                        Toast.makeText(getApplicationContext(),"Unable to load stock details", Toast.LENGTH_LONG).show();
                         NetworkResponse response = error.networkResponse;
                         if (error instanceof ServerError) {
                             String jsonError = null;
