@@ -258,6 +258,7 @@ public class RoInventoryReport extends AppCompatActivity{
                         Toast.makeText(getApplicationContext(), loginDetailsBean.getSuccessMessage(), Toast.LENGTH_LONG).show();
                         JSONArray jsonObject11 = jsonObject.getJSONArray("RptROInvoice");
                         Log.i("jsonObject1", "" + jsonObject11.length());
+                        tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), new String[0][6]));
                         for (int i = 0; i < jsonObject11.length(); i++) {
                             JSONObject obj = jsonObject11.getJSONObject(i);
                             ROInventory roInventory = new ROInventory();
@@ -302,7 +303,7 @@ public class RoInventoryReport extends AppCompatActivity{
 
                                 }
                                 // If no row passes the check above, this is never reached, and the
-                                // table keeps whatever it showed before.
+                                // table stays empty.
                                 tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
 
                             }
