@@ -126,8 +126,7 @@ public class StatusReport extends AppCompatActivity{
                 Log.d("list of tickets",""+list);
 
                 values = new String[list.size()][11];
-                // On an empty result the adapter is not replaced, so the table keeps the previous
-                // results.
+                // On an empty result the table is cleared.
                 if (list .size()!=0) {
                     for(int i=0;i<list.size();i++) {
                         Log.d("ticket status",""+list.get(i).getStatusName());
@@ -145,8 +144,8 @@ public class StatusReport extends AppCompatActivity{
                     // arrayList only ever grows, gaining one entry per non-empty submit.
                     arrayList.add(values);
                     Log.i("arrayList", "" + arrayList.size());
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
                 }
+                tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
             }
         });
     }

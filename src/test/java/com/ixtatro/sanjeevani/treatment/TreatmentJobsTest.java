@@ -185,6 +185,10 @@ public class TreatmentJobsTest extends TreatmentScreens {
         choose(statuses.findViewById(R.id.levelname), 1);
         statuses.findViewById(R.id.submit).performClick();
         assertEquals("[1003]", ticketColumn(statuses));
+        // a status without tickets empties the table
+        choose(statuses.findViewById(R.id.levelname), 2);
+        statuses.findViewById(R.id.submit).performClick();
+        assertEquals("[]", ticketColumn(statuses));
 
         AppointmentReport appointed = drawer(R.id.nav_appointmentReport, AppointmentReport.class);
         appointed.findViewById(R.id.submit).performClick();
