@@ -73,6 +73,7 @@ public class TicketApoointment extends AppCompatActivity {
     ProgressDialog pDialog;
     ImageView callImageView;
     int sequenceid;
+    boolean savedOffline;
     public static Double latitude, longitude;
 
     private static final int MAKE_CALL_PERMISSION_REQUEST_CODE = 12;
@@ -298,6 +299,7 @@ public class TicketApoointment extends AppCompatActivity {
                     if (pDialog != null) {
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
+                            savedOffline = true;
                             Date currentDate = new Date();
                             SimpleDateFormat dt1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                             currentDateandTime = dt1.format(currentDate);
@@ -372,6 +374,7 @@ public class TicketApoointment extends AppCompatActivity {
             public void onResponse(String response) {
                 // response
                 Log.i(TAG, response.toString());
+                if (savedOffline) return;
                 hideProgressDialog();
 
                 try {
@@ -425,6 +428,7 @@ public class TicketApoointment extends AppCompatActivity {
                         // error
 
                         error.printStackTrace();
+                        if (savedOffline) return;
                         hideProgressDialog();
                         // The SMS goes out only on this error path, after the request has failed.
                         // It reports clientDate, which is only set by the time picker.
