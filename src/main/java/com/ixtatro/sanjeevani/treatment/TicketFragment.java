@@ -173,8 +173,8 @@ public class TicketFragment extends Fragment {
                 try {
 
                     if (!latitude.equals("")
-                            && (!longitude.equals("") || !AppointmentActivity.latitude.equals("0.0"))
-                            && !AppointmentActivity.longitude.equals("0.0")) {
+                            && !longitude.equals("")
+                            && !(AppointmentActivity.latitude == 0.0 && AppointmentActivity.longitude == 0.0)) {
                         farmerLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                         doctorLatLng = new LatLng(AppointmentActivity.latitude, AppointmentActivity.longitude);
                     } else {
@@ -184,7 +184,7 @@ public class TicketFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                // This runs whether or not the check above passed. Double.parseDouble("") throws
+                // The distance is written only when the check above set no fallback text. Double.parseDouble("") throws
                 // NumberFormatException, so an empty coordinate keeps the "No Farmers location"
                 // text in column 1.
                 try {
@@ -200,7 +200,9 @@ public class TicketFragment extends Fragment {
                     // convert to km
                     float distance = farmerLoc.distanceTo(doctorLoc) / 1000;
                     Log.d("downloadTask", "" + distance);
-                    values[row][1] = String.valueOf(Math.round(distance)) + " KM";
+                    if (values[row][1] == null) {
+                        values[row][1] = String.valueOf(Math.round(distance)) + " KM";
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
