@@ -128,10 +128,9 @@ public class TicketReassignment extends BaseActivity implements LabelledSpinner.
         if (listDiseasePres!=null){
             for (int i = 0; i < listDiseasePres.size(); i++){
                 Log.d("listDiseases",""+listDiseasePres.get(i).getDiseaseName());
-                // Names are appended with no separator. A name already found anywhere in the text
-                // so far is not added again.
-                if(!format.toString().contains(listDiseasePres.get(i).getDiseaseName())){
-                    format.append(listDiseasePres.get(i).getDiseaseName().trim());
+                // Each name is followed by a comma. A name already in the list is not added again.
+                if(!("," + format.toString()).contains("," + String.valueOf(listDiseasePres.get(i).getDiseaseName()).trim() + ",")){
+                    format.append(String.valueOf(listDiseasePres.get(i).getDiseaseName()).trim()).append(",");
                 }
                 Log.d("format",format.toString());
             }
@@ -286,6 +285,7 @@ public class TicketReassignment extends BaseActivity implements LabelledSpinner.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to read the server response", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {

@@ -125,7 +125,7 @@ public class TreatmentJobsTest extends TreatmentScreens {
         AppointmentActivity tickets = strip(TreatmentFragment.class, "Appointment", AppointmentActivity.class);
         tapTicket(table(tickets, ExceedTicketFragment.class), "1005");
         TicketReassignment reassign = follow(tickets, TicketReassignment.class);
-        assertEquals("Foot and Mouth DiseaseHaemorrhagic Septicaemia", TestSupport.text(reassign, R.id.disease));
+        assertEquals("Foot and Mouth Disease,Haemorrhagic Septicaemia,", TestSupport.text(reassign, R.id.disease));
 
         choose(reassign.findViewById(R.id.doctorlist), 1);
         assertEquals("Dr. Vikram Joshi", ((LabelledSpinner) reassign.findViewById(R.id.doctorlist)).getSpinner().getSelectedItem());
