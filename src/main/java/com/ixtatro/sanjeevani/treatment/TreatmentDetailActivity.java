@@ -97,6 +97,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
 	// log tag
 	private String TAG = TreatmentDetailActivity.class.getSimpleName();
 	private String tag_string_req = "str_req";
+	StringRequest treatmentRequest;
 	String villageid;
 	String farmerid;
 	String farmername;
@@ -109,6 +110,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
 	ArrayList<String> subStatusArrayList;
 
 	boolean touch = true;
+	boolean touchListenersAdded = false;
 	String active = "1";
 	String otp;
 	String role;
@@ -1060,7 +1062,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
         for (int i = 0; i < listAdvice.size(); i++) {
             Advice adviceList = listAdvice.get(i);
             // Advice is collected for items whose isSelected() is false, the reverse of the other
-            // four lists.
+            // four lists: the advice list starts ticked and a tap marks an item unticked.
             if (adviceList.isSelected() != true) {
                 jsonObjectAdvice = new JSONObject();
                 try {
@@ -1143,6 +1145,9 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     // only when the dialog is still up after 30000 ms.
                     if (null != pDialog && pDialog.isShowing()) {
                         pDialog.dismiss();
+                        if (treatmentRequest != null) {
+                            treatmentRequest.cancel();
+                        }
                         PostOfflineData();
                     }
                 }
@@ -1268,7 +1273,10 @@ public class TreatmentDetailActivity extends BaseActivity implements
                 subparaVEt=subParavet.get(position);
                 Log.d("subparavet",""+subparaVEt);
                 break;
-        }recyclerViewSymptoms.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+        }
+        if (!touchListenersAdded) {
+        touchListenersAdded = true;
+        recyclerViewSymptoms.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
@@ -1296,6 +1304,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                 return touch;
             }
         });
+        }
 
     }
 
@@ -2291,6 +2300,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
         // about 150 s after submit. The retry resends the same body.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         strReq.setRetryPolicy(policy);
+        treatmentRequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 
