@@ -152,7 +152,7 @@ public class TreatmentExceedFragment extends Fragment {
                     // Only when this test passes are both points built; otherwise column 1 is
                     // marked as having no farmer location. A lat or lon that fails to parse
                     // throws, and the catch below leaves that cell untouched.
-                    if (lat != null && (lon != null || !lat.equals("") && !lon.equals("") || !AppointmentActivity.latitude.equals("0.0") && !AppointmentActivity.longitude.equals("0.0"))) {
+                    if (lat != null && lon != null && !lat.equals("") && !lon.equals("") && AppointmentActivity.latitude != 0.0 && AppointmentActivity.longitude != 0.0) {
                         farmerLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
                         doctorLatLng = new LatLng(AppointmentActivity.latitude, AppointmentActivity.longitude);
                     } else {
@@ -185,7 +185,9 @@ public class TreatmentExceedFragment extends Fragment {
                                     // KM".
                                     float distance = locationA.distanceTo(locationB)/1000;
                                     Log.d("downloadTask",""+distance);
-                                    values[i][1]=String.valueOf(Math.round(distance)+" KM");
+                                    if (values[i][1] == null) {
+                                        values[i][1]=String.valueOf(Math.round(distance)+" KM");
+                                    }
 
 
                                 }
@@ -262,14 +264,15 @@ public class TreatmentExceedFragment extends Fragment {
                 intent.putExtra("TicketMode", "TR");
             }
             else {
-                // Each symptom overwrites TicketMode, so only the last one decides: ["Worm load",
-                // "Fever"] gives "VC", and ["Fever", "Worm load"] gives "DW". With no symptoms, no
-                // TicketMode extra is set.
+                // Any symptom containing "Worm" gives "DW": ["Worm load", "Fever"] and ["Fever",
+                // "Worm load"] both give "DW". Otherwise, including with no symptoms, "VC" is set.
+                intent.putExtra("TicketMode", "VC");
                 for (int i =0;i<listSymptoms.size();i++){
                     Log.d("listSymptoms", ""+listSymptoms.get(i).getALLSymptomsName());
                     if (listSymptoms.get(i).getALLSymptomsName().contains("Worm"))
                     {
                         intent.putExtra("TicketMode", "DW");
+                        break;
                     }
                     else {
                         intent.putExtra("TicketMode", "VC");
@@ -297,7 +300,7 @@ public class TreatmentExceedFragment extends Fragment {
             // finished rather than a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
 
     }
