@@ -173,7 +173,7 @@ public class TreatmentStatusFragment extends Fragment {
 
 
                 try {
-                    if (lat.equals("") || longs.equals("") && AppointmentActivity.latitude.equals("0.0") || AppointmentActivity.longitude.equals("0.0")) {
+                    if (lat.equals("") || longs.equals("") || (AppointmentActivity.latitude == 0 && AppointmentActivity.longitude == 0)) {
                         values[a][1] = "No Farmers location";
                     } else {
                         farmerLatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(longs));
@@ -199,7 +199,9 @@ public class TreatmentStatusFragment extends Fragment {
                     // For example, 12,600 m becomes 12.6 km, which Math.round turns into "13 KM".
                     float distance = l1.distanceTo(l2)/1000;//Value is in meters so converting it into Kilometers.
                     Log.d("downloadTask", "" + (distance));
-                    values[i][1] = String.valueOf(Math.round(distance)) + " KM";
+                    if (values[i][1] == null) {
+                        values[i][1] = String.valueOf(Math.round(distance)) + " KM";
+                    }
                 }catch (Exception e)
                 {
                     e.printStackTrace();
