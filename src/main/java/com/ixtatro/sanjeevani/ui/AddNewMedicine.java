@@ -154,7 +154,7 @@ public class AddNewMedicine extends AppCompatActivity {
             // callback hides it.
             pDialog = new ProgressDialog(AddNewMedicine.this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             getData();
         }
@@ -241,7 +241,7 @@ public class AddNewMedicine extends AppCompatActivity {
                     }
                     // Status 1 saves the record and leaves the form. Status 0 shows the server's
                     // error and keeps the form for editing. Any other code only hides the dialog.
-                    if (loginDetailsBean.getStatusCode() == 1) {
+                    if (loginDetailsBean != null && loginDetailsBean.getStatusCode() == 1) {
                         Toast.makeText(getApplicationContext(), loginDetailsBean.getSuccessMessage(), Toast.LENGTH_LONG).show();
                         // The values are read again from the fields when the response arrives, not
                         // taken from requestBody.
@@ -249,7 +249,7 @@ public class AddNewMedicine extends AppCompatActivity {
                         Intent i = new Intent(AddNewMedicine.this, MainActivityTabs.class);
                         startActivity(i);
                         finish();
-                    } else if (loginDetailsBean.getStatusCode() == 0) {
+                    } else if (loginDetailsBean != null && loginDetailsBean.getStatusCode() == 0) {
                         Toast.makeText(getApplicationContext(), loginDetailsBean.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
