@@ -107,6 +107,12 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
     private long UPDATE_INTERVAL = 10000; // 10 sec
     private long FASTEST_INTERVAL = 2000; // 2 sec
     private LocationRequest mLocationRequest;
+    private final LocationCallback mLocationCallback = new LocationCallback() {
+        @Override
+        public void onLocationResult(LocationResult locationResult) {
+            onLocationChanged(locationResult.getLastLocation());
+        }
+    };
     Toolbar toolbar;
     private String tag_string_req = "str_req";
 
@@ -454,11 +460,10 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
                         Log.i("jsonObject1",""+loginDetailsBean.getSuccessMessage());
 
                     }
-                    String doctorname=jsonObject.getString("DoctorName");
+                    String doctorname=jsonObject.optString("DoctorName", null);
                     Log.i("doctorname", doctorname+"");
-                    // On Android, org.json getString turns a JSON null into the text "null", so
-                    // both checks are needed. A response without "DoctorName" throws instead,
-                    // which skips everything below, including the status check.
+                    // On Android, org.json optString turns a JSON null into the text "null", so
+                    // both checks are needed. A response without "DoctorName" gives null here.
                     if(doctorname != null && !doctorname.equals("null")) {
 
                         loginDetailsBean .setDoctorName(jsonObject.getString("DoctorName"));
@@ -610,6 +615,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Login failed. Please try again.", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
 
                 NetworkResponse response = error.networkResponse;
@@ -717,6 +723,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
     protected void onPause() {
         // unregisterReceiver removes both filter registrations made in onResume.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
         super.onPause();
     }
 
@@ -828,12 +835,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
             // A SecurityException is thrown if location permission is withdrawn before this call.
             // It is logged, and the coordinates stay at their last values.
             LocationServices.getFusedLocationProviderClient(this)
-                    .requestLocationUpdates(mLocationRequest, new LocationCallback() {
-                        @Override
-                        public void onLocationResult(LocationResult locationResult) {
-                            onLocationChanged(locationResult.getLastLocation());
-                        }
-                    },
+                    .requestLocationUpdates(mLocationRequest, mLocationCallback,
                             Looper.myLooper());
         } catch (SecurityException e) {
             e.printStackTrace();
