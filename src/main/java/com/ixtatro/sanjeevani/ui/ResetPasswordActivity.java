@@ -166,6 +166,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to reset password. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -185,6 +186,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 } else if (error instanceof ParseError) {
                     Log.i("parseerror", "Error: " + error.getMessage());
                 }
+                Toast.makeText(getApplicationContext(), "Unable to reset password. Please try again.", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
