@@ -279,13 +279,21 @@ public class AppUtils {
                     SharedPreference.saveString(context, "backUpDbFile", backupDB.getAbsolutePath());
                 }
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    // A single transferFrom call copies the whole file, from offset 0 up to the
-                    // source size read here.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(currentDB).getChannel();
+                        dst = new FileOutputStream(backupDB).getChannel();
+                        // A single transferFrom call copies the whole file, from offset 0 up to the
+                        // source size read here.
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        try {
+                            if (src != null) src.close();
+                        } finally {
+                            if (dst != null) dst.close();
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
