@@ -161,7 +161,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                                         jsonObject.put("SymptomID", symptomList.get(x).getALLSymptomsID());
                                         jsonObject.put("SymptomName", symptomList.get(x).getALLSymptomsName());
-                                        if(!symptomList.get(x).getALLSymptomsID().equals("null") && !arraySelectedSym.contains(jsonObject)){
+                                        if(!symptomList.get(x).getALLSymptomsID().equals("null") && !AppUtils.containsJson(arraySelectedSym, jsonObject)){
                                             arraySelectedSym.add(jsonObject);
                                             jsonArraySymptons.put(jsonObject);
 
@@ -182,7 +182,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                     try {
                                         jsonObject.put("DiseaseName", diseaseList.get(y).getDiseaseName());
                                         jsonObject.put("DiseaseID", diseaseList.get(y).getDiseaseID());
-                                        if(!diseaseList.get(y).getDiseaseID().equals("null") && !arraySelectedDisease.contains(jsonObject)){
+                                        if(!diseaseList.get(y).getDiseaseID().equals("null") && !AppUtils.containsJson(arraySelectedDisease, jsonObject)){
                                             arraySelectedDisease.add(jsonObject);
                                             jsonArrayDisease.put(jsonObject);
                                             DiseaseID = diseaseList.get(y).getDiseaseID();
@@ -212,7 +212,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                         jsonObject.put("MedicineID", treatmentList.get(a).getMedicineID());
                                         jsonObject.put("TotalQuantity", treatmentList.get(a).getTotalQuantity());
                                         if(!(treatmentList.get(a).getTreatmentID().equals("null"))){
-                                            if(!arraySelectedTreatMent.contains(jsonObject)){
+                                            if(!AppUtils.containsJson(arraySelectedTreatMent, jsonObject)){
                                                 arraySelectedTreatMent.add(jsonObject);
                                                 jsonArrayTreat.put(jsonObject);
                                             }
@@ -241,7 +241,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                         jsonObject.put("MedicineID", prescriptionList.get(p).getMedicineID());
                                         jsonObject.put("TotalQuantity", prescriptionList.get(p).getTotalQuantity());
                                         if(!(prescriptionList.get(p).getPrescriptionID().equals("null"))){
-                                            if(!arraySelectedPres.contains(jsonObject)){
+                                            if(!AppUtils.containsJson(arraySelectedPres, jsonObject)){
                                                 arraySelectedPres.add(jsonObject);
                                                 jsonArrayPres.put(jsonObject);
                                                 Log.d("arraySelectedPres",""+arraySelectedPres);
@@ -266,7 +266,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                                         jsonObject.put("AdviceID", adviceList.get(e).getAdviceID());
                                         jsonObject.put("AdviceName", adviceList.get(e).getAdviceName());
-                                        if(!adviceList.get(e).getAdviceID().equals("null") && !arraySelectedADvice.contains(jsonObject)){
+                                        if(!adviceList.get(e).getAdviceID().equals("null") && !AppUtils.containsJson(arraySelectedADvice, jsonObject)){
                                             arraySelectedADvice.add(jsonObject);
                                             jsonArrayAdvie.put(jsonObject);
                                         }
@@ -935,6 +935,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
                     }
@@ -1181,8 +1182,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                             }
 
-                            db.updateAITicket(new AITickets(ticketid, statusId,statusname, breedId,breedname,datetime,sequenceidAI, "1", "Online"));
-                            db.updateAITicketTracker(new AITickets(ticketid, statusId,statusname, breedId,breedname,datetime,sequenceidAI, "1", "Online"));
+                            if(loginDetailsBean.getStatusCode() == 1) {
+                                db.updateAITicket(new AITickets(ticketid, statusId,statusname, breedId,breedname,datetime,sequenceidAI, "1", "Online"));
+                                db.updateAITicketTracker(new AITickets(ticketid, statusId,statusname, breedId,breedname,datetime,sequenceidAI, "1", "Online"));
+                            }
 
 
                         } catch (JSONException e) {
@@ -1288,7 +1291,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 loginDetailsBean.setStatusCode(jsonObject.getInt("StatusCode"));
                                 loginDetailsBean.setSuccessMessage(jsonObject.getString("SuccessMessage"));
                                 loginDetailsBean.setErrorMessage(jsonObject.getString("ErrorMessage"));
-                                db.updateAITicketTracker(new AITickets(ticketid, appointedate, "1", "Online"));
+                                if(loginDetailsBean.getStatusCode() == 1){
+                                    db.updateAITicketTracker(new AITickets(ticketid, appointedate, "1", "Online"));
+                                }
 
 
 
@@ -1411,10 +1416,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 outPut = loginDetailsBean.getStatusCode();
 
 
-                                db.updateTicketTracker(new Ticket(ticketid,farmerID,farmerName,villageID,villageName,levelName,"07",
-                                        "Appointed","",complaintDate,mobileNumber, "", "",
-                                        appointedate, "", appointmentdate, "","", sequenceid, "",
-                                        "1", "Online"));
+                                if(loginDetailsBean.getStatusCode() == 1) {
+                                    db.updateTicketTracker(new Ticket(ticketid,farmerID,farmerName,villageID,villageName,levelName,"07",
+                                            "Appointed","",complaintDate,mobileNumber, "", "",
+                                            appointedate, "", appointmentdate, "","", sequenceid, "",
+                                            "1", "Online"));
+                                }
 
                             }
 
@@ -1902,10 +1909,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                             }
 
-                            Ticket ticket = new Ticket();
-                            ticket.setTicketID(ticketid);
-                            ticket.setFlag("Online");
-                            db.updateAdTicketTrackerRecord(ticket);
+                            if(loginDetailsBean.getStatusCode() == 1) {
+                                Ticket ticket = new Ticket();
+                                ticket.setTicketID(ticketid);
+                                ticket.setFlag("Online");
+                                db.updateAdTicketTrackerRecord(ticket);
+                            }
 
 
                         } catch (JSONException e) {
