@@ -28,7 +28,7 @@ public class GPSTracker implements LocationListener {
     private Location location;
 
     public GPSTracker(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         canGetLocation();
     }
@@ -43,6 +43,8 @@ public class GPSTracker implements LocationListener {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
+                // Drop any fix request still pending from an earlier call before asking again.
+                locationManager.removeUpdates(this);
                 // GPS is read last, so its fix wins over the network one.
                 if (isNetworkEnabled) {
                     useLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
