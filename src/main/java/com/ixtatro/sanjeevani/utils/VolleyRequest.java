@@ -52,9 +52,9 @@ public class VolleyRequest {
                 volleyErrorHandling(ctx, error);
             }
         });
-        // Timeout of 0 ms, one retry, and a backoff multiplier of 1, so the retry keeps the same
-        // timeout.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Volley's default timeout, one retry, and a backoff multiplier of 1, so the retry keeps
+        // the same timeout.
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         // The tag separates JSON posts from string GETs in the shared queue.
         AppController.getInstance().addToRequestQueue(jsObjRequest, "json_obj_req");
     }
@@ -78,7 +78,7 @@ public class VolleyRequest {
                 volleyErrorHandling(ctx, error);
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
