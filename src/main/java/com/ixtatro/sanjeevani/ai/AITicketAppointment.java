@@ -181,7 +181,7 @@ public class AITicketAppointment extends AppCompatActivity{
                             new TimePickerDialog(AITicketAppointment.this, new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker view, final int hourOfDay, final int minute) {
-                                    date.set(Calendar.HOUR, hourOfDay);
+                                    date.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                     date.set(Calendar.MINUTE, minute);
                                     Log.v(TAG, "The choosen one " + date.getTime());
                                     // This first value is overwritten below by the formatted date.
@@ -289,7 +289,7 @@ public class AITicketAppointment extends AppCompatActivity{
                                 Toast.makeText(getApplicationContext(), "New Appointment Submitted", Toast.LENGTH_LONG).show();
                                 // The SMS takes the farmer, ticket and number from the on-screen
                                 // fields and the time from clientDate.
-                                String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", " + "Appointment fixed by " + doctorname + "for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
+                                String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", " + "Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
                                 sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
 
                                 // Offline tracker records leave the breed ID empty, while the
@@ -390,7 +390,7 @@ public class AITicketAppointment extends AppCompatActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (!stored) {
-                            String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + AITicketAppointment.this.doctorname + "for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
+                            String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + AITicketAppointment.this.doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
                             sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
                             databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
                             databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
@@ -403,7 +403,7 @@ public class AITicketAppointment extends AppCompatActivity{
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     hideProgressDialog();
-                    String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + doctorname + "for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
+                    String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
                     sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
 
                     databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));

@@ -192,7 +192,7 @@ public class TicketApoointment extends AppCompatActivity {
                         new TimePickerDialog(TicketApoointment.this, new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                                date.set(Calendar.HOUR, hourOfDay);
+                                date.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                 date.set(Calendar.MINUTE, minute);
                                 Log.v(TAG, "The choosen one " + date.getTime());
                                 Calendar calendar = Calendar.getInstance();
