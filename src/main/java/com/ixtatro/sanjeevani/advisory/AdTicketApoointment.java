@@ -287,7 +287,7 @@ public class AdTicketApoointment extends BaseActivity {
             // without a null check and onStop sets it to null.
             pDialog = new ProgressDialog(AdTicketApoointment.this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postAppointment();
 
         }

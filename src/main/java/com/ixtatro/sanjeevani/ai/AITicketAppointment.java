@@ -270,7 +270,7 @@ public class AITicketAppointment extends AppCompatActivity{
                 // assumes it is non-null.
                 pDialog = new ProgressDialog(this, R.style.MyTheme);
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 postAppointment();
                 // If the request is still pending after 30 seconds, store the appointment offline
                 new Handler().postDelayed(new Runnable() {

@@ -125,7 +125,7 @@ public class AITicketDashBoard extends BaseActivity implements LabelledSpinner.O
                 // it to null.
                 pDialog = new ProgressDialog(AITicketDashBoard.this, R.style.MyTheme);
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getDataBoard();
             }
         });

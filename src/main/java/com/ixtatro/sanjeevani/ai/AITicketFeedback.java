@@ -240,7 +240,7 @@ public class AITicketFeedback extends AppCompatActivity implements LabelledSpinn
     private void attemptSubmit() {
         pDialog = new ProgressDialog(AITicketFeedback.this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         postAIFeedback();
     }
     private void showProgressDialog() {

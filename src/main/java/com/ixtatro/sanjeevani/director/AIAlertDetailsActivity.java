@@ -238,7 +238,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
         // A new dialog is built on every submit because onStop drops the previous one.
         pDialog = new ProgressDialog(this,R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         postData();
     }
     /**

@@ -173,7 +173,7 @@ public class AITickets extends AppCompatActivity implements LabelledSpinner.OnIt
                 pDialog = new ProgressDialog(AITickets.this, R.style.MyTheme);
                 // The dialog is not cancellable, so only hideProgressDialog removes it.
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getL2DataBoard();
 
             }

@@ -279,7 +279,7 @@ public class AlertDetailsActivity extends AppCompatActivity implements LabelledS
             // This must run before postData, since showProgressDialog assumes pDialog is not null.
             pDialog = new ProgressDialog(this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postData();
     }
 

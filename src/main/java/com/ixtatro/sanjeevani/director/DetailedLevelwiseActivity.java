@@ -136,22 +136,22 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
             // Not cancelable, so the dialog stays up until one of the request listeners hides it.
             pDialog = new ProgressDialog(this,R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             getL1DataBoard();
         }else if(level.equals("L2")){
             pDialog = new ProgressDialog(this,R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             getL2DataBoard();
         }else if(level.equals("L3")){
             pDialog = new ProgressDialog(this,R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             getL3DataBoard();
         }else if(level.equals("AI")){
             pDialog = new ProgressDialog(this,R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             getAIDataBoard();
         }
 

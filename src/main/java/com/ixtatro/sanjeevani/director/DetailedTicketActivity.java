@@ -95,7 +95,7 @@ public class DetailedTicketActivity extends AppCompatActivity {
 
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         getTicketDetails();
     }
 

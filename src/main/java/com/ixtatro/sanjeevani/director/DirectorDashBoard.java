@@ -131,7 +131,7 @@ public class DirectorDashBoard extends BaseActivity {
            // the screen until the response or error arrives.
            pDialog = new ProgressDialog(DirectorDashBoard.this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                             getDataBoard();
 
         }

@@ -192,7 +192,7 @@ public class DirectorReassignment extends AppCompatActivity implements LabelledS
 
         pDialog = new ProgressDialog(DirectorReassignment.this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         postData();
     }

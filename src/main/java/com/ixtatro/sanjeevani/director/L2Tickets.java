@@ -177,7 +177,7 @@ public class L2Tickets extends AppCompatActivity implements LabelledSpinner.OnIt
                 // either the response or the error callback.
                 pDialog = new ProgressDialog(L2Tickets.this, R.style.MyTheme);
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getL2DataBoard();
 
             }

@@ -152,7 +152,7 @@ public class L3Tickets extends AppCompatActivity implements LabelledSpinner.OnIt
             public void onClick(View view) {
                 pDialog = new ProgressDialog(L3Tickets.this, R.style.MyTheme);
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getL3DataBoard();
             }
         });

@@ -154,7 +154,7 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
                 // Not cancelable, so it closes only when the response or error listener calls
                 // hideProgressDialog.
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 getL1DataBoard();
             }
         });

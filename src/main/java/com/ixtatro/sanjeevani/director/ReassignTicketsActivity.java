@@ -117,7 +117,7 @@ public class ReassignTicketsActivity extends AppCompatActivity {
         // Non-cancelable, so the dialog goes away only through hideProgressDialog() or onPause().
         // Every response path must reach hideProgressDialog().
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         // Call this method to get tickets which are expired
         getReassignTickets();

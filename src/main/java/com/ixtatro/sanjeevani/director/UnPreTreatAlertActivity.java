@@ -99,7 +99,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
         tableView.setColumnModel(columnModel);
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         getUnPreTreatedTickets();
     }
 

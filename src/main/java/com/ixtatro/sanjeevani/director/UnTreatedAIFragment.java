@@ -107,7 +107,7 @@ public class UnTreatedAIFragment extends Fragment {
 		// Not cancelable, so the dialog only closes through hideProgressDialog in the success or
 		// error listener.
 		pDialog.setCancelable(false);
-		pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 		// Runs on every view creation, so returning to this fragment fetches the list again.
 		getUnTreatedTickets();

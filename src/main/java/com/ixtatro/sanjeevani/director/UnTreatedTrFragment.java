@@ -104,7 +104,7 @@ public class UnTreatedTrFragment extends Fragment {
         // The dialog cannot be cancelled, so it stays on screen until one of the two Volley
         // callbacks dismisses it.
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         getUnTreatedTickets();
         return view;
     }

@@ -103,7 +103,7 @@ public class UnappointedAIFragment extends Fragment {
         pDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         // The dialog cannot be cancelled, so only the success or error callback removes it.
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         getUnappointedTickets();
         return view;
     }

@@ -96,7 +96,7 @@ public class UnappointedAdFragment extends Fragment {
 
         pDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         getUnappointedTickets();
         return v;

@@ -313,7 +313,7 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
     private void showProgressDialog() {
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pDialog.show();
     }
 

@@ -302,7 +302,7 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
     private void showProgressDialog() {
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         if (!pDialog.isShowing())
             pDialog.show();
     }

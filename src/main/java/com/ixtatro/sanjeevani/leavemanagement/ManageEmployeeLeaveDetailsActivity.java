@@ -247,7 +247,7 @@ public class ManageEmployeeLeaveDetailsActivity extends BaseActivity {
     private void showProgressDialog() {
         pDialog = new ProgressDialog(ManageEmployeeLeaveDetailsActivity.this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         if (!pDialog.isShowing())
             pDialog.show();
     }

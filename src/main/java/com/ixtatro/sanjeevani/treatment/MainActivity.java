@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
 
             pDialog = new ProgressDialog(this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             getDataBoard();
 
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                         "login").equalsIgnoreCase("login")) {
                     pDialog = new ProgressDialog(this, R.style.MyTheme);
                     pDialog.setCancelable(false);
-                    pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                    pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
                     l1 = SharedPreference.getInt(getApplicationContext(), "l1");
                     l2 = SharedPreference.getInt(getApplicationContext(), "l2");

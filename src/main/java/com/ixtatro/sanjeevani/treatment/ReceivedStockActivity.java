@@ -97,7 +97,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
         // The dialog is not cancelable, so the user cannot dismiss it while the request is
         // running. Only a response or an error closes it.
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         getData();
     }

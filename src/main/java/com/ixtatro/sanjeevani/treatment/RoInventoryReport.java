@@ -186,7 +186,7 @@ public class RoInventoryReport extends AppCompatActivity{
                 // because showProgressDialog does not check for null.
                 pDialog = new ProgressDialog(RoInventoryReport.this, R.style.MyTheme);
                 pDialog.setCancelable(false);
-                pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // Both branches end in the same fetch; the non-empty branch first clears the local
                 // RO report table.
                 int count = databaseHandler.getROInventoryReportCount();

@@ -285,7 +285,7 @@ public class TicketApoointment extends AppCompatActivity {
         } else {
             pDialog = new ProgressDialog(this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postAppointment();
             // Save the appointment offline if the request is still pending after 30 seconds
             Handler mHandler = new Handler();

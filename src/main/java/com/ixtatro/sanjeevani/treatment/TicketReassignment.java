@@ -199,7 +199,7 @@ public class TicketReassignment extends BaseActivity implements LabelledSpinner.
     private void attemptSubmit() {
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         pDialog.setCancelable(false);
-        pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         postData();
     }
     /**

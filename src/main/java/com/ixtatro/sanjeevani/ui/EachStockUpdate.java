@@ -143,7 +143,7 @@ public class EachStockUpdate extends AppCompatActivity {
             // pDialog without a null check.
             pDialog = new ProgressDialog(EachStockUpdate.this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postReceivedQty();
         }
 

@@ -129,7 +129,7 @@ public class EachWastageUpdate extends AppCompatActivity {
         } else {
             pDialog = new ProgressDialog(EachWastageUpdate.this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postWastageQty();
         }
     }

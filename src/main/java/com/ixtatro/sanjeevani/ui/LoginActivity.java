@@ -345,7 +345,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
             // The dialog cannot be dismissed by the user while a request is in flight. Both
             // response listeners hide it.
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postLogin(username, password, imeinumber);
         }
     }

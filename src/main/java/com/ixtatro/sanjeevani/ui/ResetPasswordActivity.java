@@ -115,7 +115,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         } else {
             pDialog = new ProgressDialog(this, R.style.MyTheme);
             pDialog.setCancelable(false);
-            pDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             postResetPassword(username, password);
         }
     }
