@@ -171,9 +171,9 @@ public class AdvisoryClosureFragment extends Fragment {
             // activities above it cleared.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-            // After the detail screen is launched, the back stack of the activity's framework
+            // After the detail screen is launched, the back stack of the activity's support
             // FragmentManager is popped.
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -247,7 +247,7 @@ public class PendingLeaveFragment extends Fragment {
             // Started from the fragment so the result is delivered to this fragment's
             // onActivityResult.
             startActivityForResult(intent, 123);
-            getActivity().getFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
