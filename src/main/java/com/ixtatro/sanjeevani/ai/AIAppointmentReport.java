@@ -63,9 +63,9 @@ public class AIAppointmentReport extends AppCompatActivity {
         tableView = (TableView<String[]>) findViewById(R.id.tableView);
         AppUtils.applyThemeToTableView(this, tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
-        // The model covers 10 columns for the 9 headers. Column 0 keeps the 300 dp default, and
+        // The model covers one column per header. Column 0 keeps the 300 dp default, and
         // indices 1 to 9 override it.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

@@ -71,7 +71,7 @@ public class AIFeedBack extends BaseActivity {
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
         // Columns without an explicit width keep the 300 dp default; index 0 (Ticket ID) is one of
         // them.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

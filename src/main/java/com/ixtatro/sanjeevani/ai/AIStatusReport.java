@@ -72,9 +72,9 @@ public class AIStatusReport  extends AppCompatActivity{
         tableView = (TableView<String[]>) findViewById(R.id.tableView);
         AppUtils.applyThemeToTableView(this, tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
-        // Sets 10 columns with a 300 dp default. Column 0 (Ticket ID) keeps 300 dp; the calls
+        // Sets one column per header with a 300 dp default. Column 0 (Ticket ID) keeps 300 dp; the calls
         // below override columns 1–9.
-        TableColumnDpWidthModel tableColumnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        TableColumnDpWidthModel tableColumnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         tableColumnModel.setColumnWidth(1, 200);
         tableColumnModel.setColumnWidth(2, 200);
         tableColumnModel.setColumnWidth(3, 200);

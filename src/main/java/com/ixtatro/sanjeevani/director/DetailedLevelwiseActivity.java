@@ -116,9 +116,9 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
         tableView = (TableView<String[]>) findViewById(R.id.tableView);
         AppUtils.applyThemeToTableView(this, tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(),HEADER));
-        // Arguments are the context, a column count of 10 and a default width of 300 dp. Indices 1
+        // Arguments are the context, one column per header and a default width of 300 dp. Indices 1
         // to 9 are overridden below, so column 0 (Ticket ID) keeps the 300 dp default.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

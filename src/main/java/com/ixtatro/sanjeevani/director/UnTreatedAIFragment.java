@@ -87,9 +87,9 @@ public class UnTreatedAIFragment extends Fragment {
 		AppUtils.applyThemeToTableView((AppCompatActivity)getActivity(),tableView);
 		tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
 
-		// Eleven columns at 300dp each, then columns 1 to 9 narrowed to 200dp. Only the first and
-		// last columns stay at 300dp: 2 x 300 + 9 x 200 = 2400dp of table width.
-		TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 11, 300);
+		// Ten columns, one per header, at 300dp each, then columns 1 to 9 narrowed to 200dp. Only
+		// the first column stays at 300dp: 300 + 9 x 200 = 2100dp of table width.
+		TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), HEADER.length, 300);
 		columnModel.setColumnWidth(1, 200);
 		columnModel.setColumnWidth(2, 200);
 		columnModel.setColumnWidth(3, 200);

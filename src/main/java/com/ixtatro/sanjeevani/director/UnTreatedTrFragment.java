@@ -83,9 +83,9 @@ public class UnTreatedTrFragment extends Fragment {
         AppUtils.applyThemeToTableView((AppCompatActivity) getActivity(), tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
 
-        // Eleven columns with a default width of 300 dp. Column 0 is never given its own width, so
+        // One column per header, with a default width of 300 dp. Column 0 is never given its own width, so
         // it keeps the 300 dp default.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 11, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

@@ -84,9 +84,9 @@ public class UnappointedAIFragment extends Fragment {
         AppUtils.applyThemeToTableView((AppCompatActivity) getActivity(), tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
 
-        // Eleven columns with a default width of 300 dp. Columns 1 to 10 are set to 200 dp, and
+        // One column per header, with a default width of 300 dp. Columns 1 to 9 are set to 200 dp, and
         // column 0 keeps the 300 dp default.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 11, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

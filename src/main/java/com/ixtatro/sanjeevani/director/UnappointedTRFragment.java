@@ -79,7 +79,7 @@ public class UnappointedTRFragment extends Fragment {
 
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
         TableColumnDpWidthModel columnModel;
-        columnModel = new TableColumnDpWidthModel(getActivity(), 11, 300);
+        columnModel = new TableColumnDpWidthModel(getActivity(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

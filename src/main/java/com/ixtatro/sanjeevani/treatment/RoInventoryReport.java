@@ -109,9 +109,9 @@ public class RoInventoryReport extends AppCompatActivity{
         tableView = (TableView) findViewById(R.id.tableView);
         AppUtils.applyThemeToTableView(this, tableView);
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
-        // Column model is sized for 10 columns with a 300 dp default; columns 1 to 9 are
-        // overridden and column 0 keeps 300.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 10, 300);
+        // Column model is sized for one column per header with a 300 dp default; the calls below
+        // override the columns from index 1 and column 0 keeps 300.
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

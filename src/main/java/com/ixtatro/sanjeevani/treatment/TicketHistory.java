@@ -82,8 +82,8 @@ public class TicketHistory extends AppCompatActivity {
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getApplicationContext(), HEADER));
         relativeLayout = (RelativeLayout) findViewById(R.id.nofarmers);
 
-        // Eleven columns, each 300 dp by default. Column 0 keeps the default width.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 11, 300);
+        // One column per header, each 300 dp by default. Column 0 keeps the default width.
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);
