@@ -80,6 +80,7 @@ public class DiseaseListView extends AppCompatActivity {
         // follow the sorted order.
         list = databaseHandler.getDisease();
         AppUtils.sortDiseases(list);
+        final List<Disease> allDiseases = new ArrayList<>(list);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
         // Item changes never resize the RecyclerView itself, so it can skip relayout on updates.
@@ -114,9 +115,8 @@ public class DiseaseListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Disease> stList =  mAdapter.getEmployeeList();
-                // Reads whatever list the adapter returns, so only entries it holds are checked
-                // for selection.
+                List<Disease> stList =  allDiseases;
+                // Every disease is checked for selection, also those an active filter hides.
                 for (int i = 0; i < stList.size(); i++) {
                     Disease disease = stList.get(i);
                     if (disease.isSelected() == true) {

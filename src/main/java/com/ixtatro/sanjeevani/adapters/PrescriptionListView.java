@@ -72,6 +72,7 @@ public class PrescriptionListView extends AppCompatActivity {
 
         //Sort the Prescription List
         AppUtils.sortPrescriptionList(list);
+        final List<Prescription> allPrescriptions = new ArrayList<>(list);
 
         // Create List Prescription Item
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
@@ -100,8 +101,9 @@ public class PrescriptionListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection flags are read from the adapter's list, not from the field list.
-                List<Prescription> employeeList = mAdapter.getEmployeeList();
+                // Selection flags are read from every prescription, also those an active filter
+                // hides.
+                List<Prescription> employeeList = allPrescriptions;
                 for (int i = 0; i < employeeList.size(); i++) {
                     Prescription prescription = employeeList.get(i);
                     // Only checked prescriptions are returned. If none are checked, an empty list
@@ -149,7 +151,7 @@ public class PrescriptionListView extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Any non-empty text filters the adapter and shows the list. Clearing the query
-                // hides the list rather than restoring the full set.
+                // restores the full set.
                 if (newText.length() != 0) {
                     if (mAdapter != null) {
                         Log.d("query", "" + newText);
@@ -157,7 +159,10 @@ public class PrescriptionListView extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    recyclerView.setVisibility(View.GONE);
+                    if (mAdapter != null) {
+                        mAdapter.filter("");
+                    }
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 // Returning false leaves the SearchView's default behaviour in place.
                 return false;

@@ -63,6 +63,7 @@ public class SymptomsListView extends AppCompatActivity {
         databaseHandler = new DatabaseHandler(getApplicationContext());
         list = databaseHandler.getAllSymptoms();
         AppUtils.sortSymptom(list);
+        final List<Symptom> allSymptoms = new ArrayList<>(list);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
         recyclerView.setHasFixedSize(true);
@@ -75,7 +76,7 @@ public class SymptomsListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (Symptom symptom : mAdapter.getEmployeeList()) {
+                for (Symptom symptom : allSymptoms) {
                     if (symptom.isSelected()) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("symptomid", symptom.getALLSymptomsID());
@@ -105,12 +106,13 @@ public class SymptomsListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // As in the other pickers, an empty query hides the list.
+                // As in the other pickers, an empty query restores the full list.
                 if (newText.length() != 0) {
                     mAdapter.filter(newText);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    recyclerView.setVisibility(View.GONE);
+                    mAdapter.filter(newText);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 return false;
             }

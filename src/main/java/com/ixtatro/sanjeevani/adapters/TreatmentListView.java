@@ -63,6 +63,7 @@ public class TreatmentListView extends AppCompatActivity {
         databaseHandler = new DatabaseHandler(getApplicationContext());
         list = databaseHandler.getTreatMentList();
         AppUtils.sortTreatementList(list);
+        final List<Treatment> allTreatments = new ArrayList<>(list);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerviewSym);
         recyclerView.setHasFixedSize(true);
@@ -75,7 +76,7 @@ public class TreatmentListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (Treatment treatment : mAdapter.getEmployeeList()) {
+                for (Treatment treatment : allTreatments) {
                     if (treatment.isSelected()) {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("treatid", treatment.getTreatmentID());
@@ -108,12 +109,13 @@ public class TreatmentListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // As in the other pickers, an empty query hides the list.
+                // As in the other pickers, an empty query restores the full list.
                 if (newText.length() != 0) {
                     mAdapter.filter(newText);
                     recyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    recyclerView.setVisibility(View.GONE);
+                    mAdapter.filter(newText);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 return false;
             }

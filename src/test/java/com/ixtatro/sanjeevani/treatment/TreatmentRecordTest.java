@@ -64,6 +64,8 @@ public class TreatmentRecordTest extends TreatmentScreens {
         // Meloxicam (Mastitis) and Oxytetracycline (HS), into the dosage editor
         pick(form, R.id.changeDisease, DiseaseListView.class, p -> {
             tap((RecyclerView) p.findViewById(R.id.recyclerviewSym), "Mastitis");
+            // a search that hides Mastitis leaves it picked
+            search(p, "Haem");
             tap((RecyclerView) p.findViewById(R.id.recyclerviewSym), "Haemorrhagic Septicaemia");
         });
         pick(form, R.id.changePrescription, PrescriptionListView.class,

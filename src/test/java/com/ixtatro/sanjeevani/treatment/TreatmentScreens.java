@@ -15,7 +15,10 @@ import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,6 +138,13 @@ abstract class TreatmentScreens {
         choose.accept(screen);
         screen.findViewById(R.id.submitButton).performClick();
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Types a query into the picker's search field. */
+    static void search(Activity picker, String query) {
+        MenuItem item = ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_menu_item);
+        ((SearchView) MenuItemCompat.getActionView(item)).setQuery(query, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the date dialog, then the time dialog it opens, with OK. */
