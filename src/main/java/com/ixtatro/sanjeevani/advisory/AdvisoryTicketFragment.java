@@ -93,6 +93,7 @@ public class AdvisoryTicketFragment extends Fragment {
         columnModel.setColumnWidth(9, 250);
         columnModel.setColumnWidth(10, 250);
         tableView.setColumnModel(columnModel);
+        getGpsLocation();
 
         try {
             // Each row has 11 slots for the 10 header columns. The two rows after the last ticket
@@ -134,9 +135,8 @@ public class AdvisoryTicketFragment extends Fragment {
                         loc1.setLongitude(Double.parseDouble(longitude));
 
                         Location loc2 = new Location("");
-                        // These static coordinates are written by getGpsLocation in onResume,
-                        // which runs after onCreateView. The first build uses whatever values were
-                        // stored before.
+                        // These static coordinates are written by getGpsLocation, which
+                        // onCreateView calls before building the table.
                         loc2.setLatitude(AppointmentActivity.latitude);
                         loc2.setLongitude(AppointmentActivity.longitude);
 
@@ -209,7 +209,7 @@ public class AdvisoryTicketFragment extends Fragment {
                 .checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // The result goes to the activity under REQUEST_READ_LOCATION_STATE. The location
-            // stays unread until a later onResume finds both permissions granted.
+            // stays unread until the list is built again with both permissions granted.
             ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_READ_LOCATION_STATE);
         } else {
             if (gpsTracker.canGetLocation()) {
@@ -232,9 +232,4 @@ public class AdvisoryTicketFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        getGpsLocation();
-    }
 }

@@ -86,6 +86,7 @@ public class AITicketExceedFragment extends Fragment {
         columnModel.setColumnWidth(10, 250);
 
         tableView.setColumnModel(columnModel);
+        getGpsLocation();
         try {
             values = new String[list.size() + 2][11];
 
@@ -172,13 +173,6 @@ public class AITicketExceedFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        // onResume runs after onCreateView, so the distances shown were computed from the location
-        // stored before this refresh.
-        getGpsLocation();
-    }
 
     private void getGpsLocation() {
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum equals

@@ -94,6 +94,7 @@ public class AITicketFragment extends Fragment {
         columnModel.setColumnWidth(10, 250);
 
         tableView.setColumnModel(columnModel);
+        getGpsLocation();
         try {
 
             // There are two more rows than tickets, and every cell in them is null; the click
@@ -114,8 +115,7 @@ public class AITicketFragment extends Fragment {
                 String latitude = list.get(i).getLatitude();
                 String longitude = list.get(i).getLongitude();
                 // The device position comes from static fields on AppointmentActivity that
-                // getGpsLocation fills in onResume. onCreateView runs before onResume, so this
-                // build uses whatever position was stored earlier.
+                // getGpsLocation fills before the table is built.
                 Log.d("lat", latitude + " " + longitude + "doctor" + AppointmentActivity.latitude + " " + AppointmentActivity.longitude);
 
                 try {
@@ -189,14 +189,6 @@ public class AITicketFragment extends Fragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void onResume() {
-
-        super.onResume();
-
-        //Requesting  location
-        getGpsLocation();
-    }
 
 
     /**
