@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, the login and the main screen each role gets (issue [D], jobs 1, 2 and 4). */
+/** The start, the login and the main screen each role gets. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Application app;
