@@ -130,8 +130,7 @@ public class AdviceListView extends AppCompatActivity {
                 // ArrayList and HashMap are both Serializable, so the list travels as a
                 // serializable extra.
                 intent.putExtra("advice", array);
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });
