@@ -112,9 +112,8 @@ public class AdviceListView extends AppCompatActivity {
             public void onClick(View v) {
                 // Every item is examined, so items hidden by an active filter are still returned
                 // if they were selected.
-                List<Advice> employeeList = allAdvice;
-                for (int i = 0; i < employeeList.size(); i++) {
-                    Advice advice = employeeList.get(i);
+                for (int i = 0; i < allAdvice.size(); i++) {
+                    Advice advice = allAdvice.get(i);
                     if (advice.isSelected() == true) {
                         // A new map is created for each selected item so the entries do not share
                         // one map.

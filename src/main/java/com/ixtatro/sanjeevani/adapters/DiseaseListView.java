@@ -115,10 +115,9 @@ public class DiseaseListView extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Disease> stList =  allDiseases;
                 // Every disease is checked for selection, also those an active filter hides.
-                for (int i = 0; i < stList.size(); i++) {
-                    Disease disease = stList.get(i);
+                for (int i = 0; i < allDiseases.size(); i++) {
+                    Disease disease = allDiseases.get(i);
                     if (disease.isSelected() == true) {
 
                         // A new map per disease is needed because array keeps references. Reusing

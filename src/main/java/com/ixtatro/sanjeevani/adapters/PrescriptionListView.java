@@ -103,9 +103,8 @@ public class PrescriptionListView extends AppCompatActivity {
             public void onClick(View v) {
                 // Selection flags are read from every prescription, also those an active filter
                 // hides.
-                List<Prescription> employeeList = allPrescriptions;
-                for (int i = 0; i < employeeList.size(); i++) {
-                    Prescription prescription = employeeList.get(i);
+                for (int i = 0; i < allPrescriptions.size(); i++) {
+                    Prescription prescription = allPrescriptions.get(i);
                     // Only checked prescriptions are returned. If none are checked, an empty list
                     // is still sent with RESULT_OK.
                     if (prescription.isSelected()) {
