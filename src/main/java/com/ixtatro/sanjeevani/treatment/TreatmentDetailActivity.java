@@ -774,8 +774,8 @@ public class TreatmentDetailActivity extends BaseActivity implements
 
                 // The lists come back from the adapters so the current selection state is what
                 // gets read.
-                List<Treatment> stList = ((CustomTreatAdapter) mTreatAdapter).getEmployeeList();
-                List<Prescription> stList1 = ((CustomPresAdapter) mPresAdapter).getEmployeeList();
+                List<Treatment> stList = mTreatAdapter.getEmployeeList();
+                List<Prescription> stList1 = mPresAdapter.getEmployeeList();
 
                 listPresDosage = new ArrayList<>();
                 listTreatDosage = new ArrayList<>();
