@@ -114,7 +114,7 @@ public class AdvisoryClosureActivity extends AppCompatActivity {
             arrayList.add(values);
             Log.i("arrayList", "" + arrayList.size());
             tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), arrayList.get(0)));
-            tableView.addDataClickListener(new AdvisoryClosureActivity.CarClickListener());
+            tableView.addDataClickListener(new AdvisoryClosureActivity.RowClickListener());
         }
 
     }
@@ -123,7 +123,7 @@ public class AdvisoryClosureActivity extends AppCompatActivity {
      * rowIndex is used directly as an index into list. This holds only while table rows stay in
      * list order, with no sorting.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

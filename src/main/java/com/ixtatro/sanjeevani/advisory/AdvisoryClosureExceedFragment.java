@@ -119,7 +119,7 @@ public class AdvisoryClosureExceedFragment extends Fragment {
                 e.printStackTrace();
             }
             tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
         }
 
 
@@ -145,7 +145,7 @@ public class AdvisoryClosureExceedFragment extends Fragment {
     /**
      * rowIndex is used directly as an index into list, so table rows must stay in list order.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

@@ -147,7 +147,7 @@ public class AdvisoryExceedFragment extends Fragment {
         }
 
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         return view;
     }
 
@@ -176,7 +176,7 @@ public class AdvisoryExceedFragment extends Fragment {
      * Opens AdTicketApoointment for the tapped row. rowIndex indexes list directly, which works
      * because values rows were filled in list order.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] car) {

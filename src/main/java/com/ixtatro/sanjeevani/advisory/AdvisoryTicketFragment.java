@@ -162,14 +162,14 @@ public class AdvisoryTicketFragment extends Fragment {
             e.printStackTrace();
         }
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         return tableView2;
     }
 
     /**
      * Opens the appointment screen for the ticket of the clicked row.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
 
         @Override

@@ -82,7 +82,7 @@ public class AIFeedBack extends BaseActivity {
         columnModel.setColumnWidth(8, 250);
         columnModel.setColumnWidth(9, 200);
         tableView.setColumnModel(columnModel);
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         relativeLayout = (RelativeLayout) findViewById(R.id.nofarmers);
         statusSpinner = (LabelledSpinner) findViewById(R.id.levelname);
         submitButton = (Button) findViewById(R.id.submit);
@@ -221,7 +221,7 @@ public class AIFeedBack extends BaseActivity {
     /**
      * rowIndex indexes listAIFeedback. Rows were built from it in the same order on submit.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked( int rowIndex , String[] clickedData ) {
             Log.i("clickedTableString", "" + listAIFeedback.get(rowIndex).getFarmerName());

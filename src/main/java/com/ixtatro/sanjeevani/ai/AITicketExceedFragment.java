@@ -90,7 +90,7 @@ public class AITicketExceedFragment extends Fragment {
         try {
             values = new String[list.size() + 2][11];
 
-            // Row i is built from list.get(i), and CarClickListener relies on this to look up the
+            // Row i is built from list.get(i), and RowClickListener relies on this to look up the
             // clicked ticket by rowIndex.
             for (int i = 0; i < list.size(); i++) {
                 values[i][0] = list.get(i).getTicketID();
@@ -148,19 +148,19 @@ public class AITicketExceedFragment extends Fragment {
             APP_CONFIG appConfig = databaseHandler.getConfiguration("AI_DOCTOR_WILL_DO_TREATMENT");
             Log.d("appconfig", "" + appConfig.getActive());
             if (appConfig.getActive().equals(active)) {
-                tableView.addDataClickListener(new AITicketExceedFragment.CarClickListener());
+                tableView.addDataClickListener(new AITicketExceedFragment.RowClickListener());
             }
         } else if (SharedPreference.getString(getActivity(), "role").contains("Doctor/AI Doctor")) {
             APP_CONFIG appConfig = databaseHandler.getConfiguration("AI_DOCTOR_WILL_DO_TREATMENT");
             Log.d("appconfig", "" + appConfig.getActive());
             if (appConfig.getActive().equals(active)) {
-                tableView.addDataClickListener(new AITicketExceedFragment.CarClickListener());
+                tableView.addDataClickListener(new AITicketExceedFragment.RowClickListener());
             }
         } else if (SharedPreference.getString(getActivity(), "role").contains("AI Agent")) {
-            tableView.addDataClickListener(new AITicketExceedFragment.CarClickListener());
+            tableView.addDataClickListener(new AITicketExceedFragment.RowClickListener());
 
         } else if (SharedPreference.getString(getActivity(), "role").contains("Paravet/AI Agent")) {
-            tableView.addDataClickListener(new AITicketExceedFragment.CarClickListener());
+            tableView.addDataClickListener(new AITicketExceedFragment.RowClickListener());
         }
         return view;
     }
@@ -200,7 +200,7 @@ public class AITicketExceedFragment extends Fragment {
         }
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             // The table holds two extra empty rows with no ticket behind them

@@ -166,18 +166,18 @@ public class AITicketFragment extends Fragment {
             APP_CONFIG appConfig = databaseHandler.getConfiguration("AI_DOCTOR_WILL_DO_TREATMENT");
             Log.d("appconfig", appConfig.getActive() + "");
             if (appConfig.getActive().equals(active)) {
-                tableView.addDataClickListener(new CarClickListener());
+                tableView.addDataClickListener(new RowClickListener());
             }
         }else if(SharedPreference.getString(getActivity(), "role").contains("Doctor/AI Doctor")) {
             APP_CONFIG appConfig = databaseHandler.getConfiguration("AI_DOCTOR_WILL_DO_TREATMENT");
             Log.d("appconfig", appConfig.getActive() + "");
             if (appConfig.getActive().equals(active)) {
-                tableView.addDataClickListener(new CarClickListener());
+                tableView.addDataClickListener(new RowClickListener());
             }
       }else if (SharedPreference.getString(getActivity(), "role").contains("AI Agent")){
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
         }else if(SharedPreference.getString(getActivity(), "role").contains("Paravet/AI Agent")){
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
         }
 
         return v;
@@ -219,7 +219,7 @@ public class AITicketFragment extends Fragment {
      * Opens AITicketAppointment for the clicked ticket. Data is read from list, not from the
      * clicked cells.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
 

@@ -159,7 +159,7 @@ public class AITreatExceedFragment extends Fragment
             Log.d("appconfig", "" + app_config.getActive());
             if (app_config.getActive().equals(active))
             {
-                tableView.addDataClickListener(new CarClickListener());
+                tableView.addDataClickListener(new RowClickListener());
             }
 
         }
@@ -169,16 +169,16 @@ public class AITreatExceedFragment extends Fragment
             Log.d("appconfig", "" + app_config.getActive());
             if (app_config.getActive().equals(active))
             {
-                tableView.addDataClickListener(new CarClickListener());
+                tableView.addDataClickListener(new RowClickListener());
             }
         } else if (SharedPreference.getString(getActivity(), "role").contains("AI Agent"))
         {
             // Agent roles get clickable rows with no configuration check.
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
         }
         else if (SharedPreference.getString(getActivity(), "role").contains("Paravet/AI Agent"))
         {
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
 
         }
 
@@ -202,7 +202,7 @@ public class AITreatExceedFragment extends Fragment
     /**
      * The clicked row index is used directly as an index into list.
      */
-    private class CarClickListener implements TableDataClickListener<String[]>
+    private class RowClickListener implements TableDataClickListener<String[]>
     {
 
 

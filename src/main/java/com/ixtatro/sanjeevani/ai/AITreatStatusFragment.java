@@ -134,7 +134,7 @@ public class AITreatStatusFragment extends Fragment
 
             tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
             // Here the listener is attached for every role, but only when there are rows.
-            tableView.addDataClickListener(new CarClickListener());
+            tableView.addDataClickListener(new RowClickListener());
         }
 
 
@@ -155,7 +155,7 @@ public class AITreatStatusFragment extends Fragment
     /**
      * The clicked row index is used directly as an index into list.
      */
-    private class CarClickListener implements TableDataClickListener<String[]>
+    private class RowClickListener implements TableDataClickListener<String[]>
     {
 
 

@@ -211,7 +211,7 @@ public class ReassignTicketsActivity extends AppCompatActivity {
                     // Volley delivers responses on the main thread, so the view can be updated
                     // here directly.
                     tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-                    tableView.addDataClickListener(new CarClickListener());
+                    tableView.addDataClickListener(new RowClickListener());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -276,9 +276,9 @@ public class ReassignTicketsActivity extends AppCompatActivity {
     }
 
     /***
-     * ****table view  CarClickListener
+     * ****table view  RowClickListener
      **/
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             Intent i = new Intent(getApplicationContext(), DirectorReassignment.class);

@@ -166,7 +166,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
                         //updating the adapter of the table
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
                     }
-                    tableView.addDataClickListener(new CarClickListener());
+                    tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -216,7 +216,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
         }
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             Intent viewintent = new Intent(getApplicationContext(), AlertDetailsActivity.class);

@@ -208,7 +208,7 @@ public class UnTreatedAdFragment extends Fragment {
 
 						tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
 					}
-					tableView.addDataClickListener(new CarClickListener());
+					tableView.addDataClickListener(new RowClickListener());
 
 
 				} catch (JSONException e) {
@@ -267,7 +267,7 @@ public class UnTreatedAdFragment extends Fragment {
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 	}
 
-	private class CarClickListener implements TableDataClickListener<String[]> {
+	private class RowClickListener implements TableDataClickListener<String[]> {
 		@Override
 		public void onDataClicked(int rowIndex, String[] clickedData) {
 

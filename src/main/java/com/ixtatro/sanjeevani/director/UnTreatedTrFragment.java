@@ -195,7 +195,7 @@ public class UnTreatedTrFragment extends Fragment {
                         }
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
                     }
-                    tableView.addDataClickListener(new CarClickListener());
+                    tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
                     // Parse failures are only logged, and the table is left as it was.
                     e.printStackTrace();
@@ -258,7 +258,7 @@ public class UnTreatedTrFragment extends Fragment {
      * Looks up rowIndex in arrayList rather than reading clickedData. This depends on table rows
      * staying in arrayList order.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             Intent intent = new Intent(getActivity(), AlertDetailsActivity.class);

@@ -196,7 +196,7 @@ public class UnappointedAIFragment extends Fragment {
                         }
                         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
                     }
-                    tableView.addDataClickListener(new CarClickListener());
+                    tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
                     // Parse failures are only logged, and the table keeps whatever it showed
                     // before.
@@ -260,7 +260,7 @@ public class UnappointedAIFragment extends Fragment {
      * Looks up rowIndex in arrayList rather than reading clickedData, so table rows must stay in
      * arrayList order.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             Intent intent = new Intent(getActivity(), AIAlertDetailsActivity.class);

@@ -181,7 +181,7 @@ public class UnappointedTRFragment extends Fragment {
                         }
                     }
                     tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-                    tableView.addDataClickListener(new CarClickListener());
+                    tableView.addDataClickListener(new RowClickListener());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -241,7 +241,7 @@ public class UnappointedTRFragment extends Fragment {
         AppController.getInstance().addToRequestQueue(adreq, tag_string_req);
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

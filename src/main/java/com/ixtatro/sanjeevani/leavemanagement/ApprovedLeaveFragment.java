@@ -68,7 +68,7 @@ public class ApprovedLeaveFragment extends Fragment {
         columnModel.setColumnWidth(7, 150);
         columnModel.setColumnWidth(8, 400);
         tableView.setColumnModel(columnModel);
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         addData();
 
         return view;
@@ -135,7 +135,7 @@ public class ApprovedLeaveFragment extends Fragment {
         addData();
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

@@ -98,7 +98,7 @@ public class ManageEmployeeLeaveDetailsListActivity extends BaseActivity {
         columnModel.setColumnWidth(7, 150);
         columnModel.setColumnWidth(8, 400);
         tableView.setColumnModel(columnModel);
-        tableView.addDataClickListener(new ManageEmployeeLeaveDetailsListActivity.CarClickListener());
+        tableView.addDataClickListener(new ManageEmployeeLeaveDetailsListActivity.RowClickListener());
         if (ConnectivityReceiver.isConnected()) {
             fetchLeaveRequests();
         } else {
@@ -114,7 +114,7 @@ public class ManageEmployeeLeaveDetailsListActivity extends BaseActivity {
         addData();
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(final int rowIndex, final String[] clickedData) {
             // The table has blank padding rows after the last record

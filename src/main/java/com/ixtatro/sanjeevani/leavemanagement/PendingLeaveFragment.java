@@ -109,7 +109,7 @@ public class PendingLeaveFragment extends Fragment {
 
         tableView.setColumnModel(columnDpWidthModel);
 
-        tableView.addDataClickListener(new PendingLeaveFragment.CarClickListener());
+        tableView.addDataClickListener(new PendingLeaveFragment.RowClickListener());
 
 
         // Online, this fetches fresh rows. Offline, it redraws the current list.
@@ -228,7 +228,7 @@ public class PendingLeaveFragment extends Fragment {
     }
 
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] carData) {

@@ -76,7 +76,7 @@ public class RejectedLeaveFragment extends Fragment {
         columnModel.setColumnWidth(7, 150);
         columnModel.setColumnWidth(8, 400);
         tableView.setColumnModel(columnModel);
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         addData();
 
         return myFragmentView;
@@ -96,7 +96,7 @@ public class RejectedLeaveFragment extends Fragment {
         tvNoResults.setVisibility(View.GONE);
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int i, String[] data) {

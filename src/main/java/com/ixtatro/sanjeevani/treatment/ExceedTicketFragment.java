@@ -180,7 +180,7 @@ public class ExceedTicketFragment extends Fragment {
         }
 
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
 
 
 
@@ -198,7 +198,7 @@ public class ExceedTicketFragment extends Fragment {
      * rowIndex is used directly as an index into list, so table rows must stay in the same order
      * as list.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedTableString) {
             // The table holds two extra empty rows with no ticket behind them

@@ -92,7 +92,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
         columnModel.setColumnWidth(4,300);
         columnModel.setColumnWidth(5,300);
         tableView.setColumnModel(columnModel);
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         pDialog = new ProgressDialog(this, R.style.MyTheme);
         // The dialog is not cancelable, so the user cannot dismiss it while the request is
         // running. Only a response or an error closes it.
@@ -270,7 +270,7 @@ public class ReceivedStockActivity extends AppCompatActivity {
      * rowIndex is used against list rather than clickedData. The selected medicine's fields are
      * passed to EachStockUpdate, and this screen is then closed.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

@@ -214,7 +214,7 @@ public class TicketFragment extends Fragment {
         }
 
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new TicketFragment.CarClickListener());
+        tableView.addDataClickListener(new TicketFragment.RowClickListener());
         return view;
 
     }
@@ -233,7 +233,7 @@ public class TicketFragment extends Fragment {
      * Symptoms are read again from the database rather than taken from column 10. They are
      * deduplicated and joined the same way as in the table.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             // The table holds two extra empty rows with no ticket behind them

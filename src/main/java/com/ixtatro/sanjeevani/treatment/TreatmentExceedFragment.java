@@ -206,7 +206,7 @@ public class TreatmentExceedFragment extends Fragment {
         }
 
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
         return rootView;
     }
 
@@ -217,7 +217,7 @@ public class TreatmentExceedFragment extends Fragment {
      * Opens the treatment details for the clicked row, passing the ticket's fields and its stored
      * records as extras.
      */
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
 
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {

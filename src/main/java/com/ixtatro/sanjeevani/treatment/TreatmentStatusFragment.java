@@ -215,14 +215,14 @@ public class TreatmentStatusFragment extends Fragment {
             e.printStackTrace();
         }
         tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
 
 
         return view;
     }
 
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
             // The table holds two extra empty rows with no ticket behind them

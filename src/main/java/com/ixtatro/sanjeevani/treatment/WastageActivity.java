@@ -106,10 +106,10 @@ public class WastageActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-        tableView.addDataClickListener(new CarClickListener());
+        tableView.addDataClickListener(new RowClickListener());
     }
 
-    private class CarClickListener implements TableDataClickListener<String[]> {
+    private class RowClickListener implements TableDataClickListener<String[]> {
         @Override
         public void onDataClicked(int rowIndex, String[] clickedData) {
 
