@@ -79,7 +79,7 @@ public class CustomAdAdapter extends RecyclerView.Adapter<CustomAdAdapter.MyView
         return symptomList.size();
     }
 
-    public List<Advice> getEmployeeList() {
+    public List<Advice> getItemList() {
         return symptomList;
     }
 

@@ -81,7 +81,7 @@ public class CustomAdviceAdapter extends RecyclerView.Adapter<CustomAdviceAdapte
         return symptomList.size();
     }
 
-    public List<Advice> getEmployeeList() {
+    public List<Advice> getItemList() {
         // This returns the live, possibly filtered list, not a copy.
         return symptomList;
     }

@@ -84,7 +84,7 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
         return diseaseList.size();
     }
 
-    public List<Disease> getEmployeeList() {
+    public List<Disease> getItemList() {
         return diseaseList;
     }
 

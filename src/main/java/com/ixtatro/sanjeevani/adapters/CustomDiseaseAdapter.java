@@ -102,7 +102,7 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
         return diseaseList.size();
     }
 
-    public List<Disease> getEmployeeList() {
+    public List<Disease> getItemList() {
         return diseaseList;
     }
 

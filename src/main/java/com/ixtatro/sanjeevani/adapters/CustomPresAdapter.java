@@ -81,7 +81,7 @@ public class CustomPresAdapter extends RecyclerView.Adapter<CustomPresAdapter.My
         return prescriptionList.size();
     }
 
-    public List<Prescription> getEmployeeList() {
+    public List<Prescription> getItemList() {
         // This returns the live, possibly filtered list that filter() rewrites.
         return prescriptionList;
     }

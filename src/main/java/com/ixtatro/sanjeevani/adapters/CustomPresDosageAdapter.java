@@ -87,7 +87,7 @@ public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosa
         return prescriptionList.size();
     }
 
-    public List<Prescription> getEmployeeList() {
+    public List<Prescription> getItemList() {
         return prescriptionList;
     }
 

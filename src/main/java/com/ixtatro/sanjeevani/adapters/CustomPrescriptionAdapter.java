@@ -88,7 +88,7 @@ public class CustomPrescriptionAdapter extends RecyclerView.Adapter<CustomPrescr
         return prescriptionList.size();
     }
 
-    public List<Prescription> getEmployeeList() {
+    public List<Prescription> getItemList() {
         return prescriptionList;
     }
 

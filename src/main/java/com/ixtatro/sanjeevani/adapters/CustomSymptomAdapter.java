@@ -81,7 +81,7 @@ public class CustomSymptomAdapter extends RecyclerView.Adapter<CustomSymptomAdap
         return symptomList.size();
     }
 
-    public List<Symptom> getEmployeeList() {
+    public List<Symptom> getItemList() {
         return symptomList;
     }
 

@@ -81,7 +81,7 @@ public class CustomTicketAdapter extends RecyclerView.Adapter<CustomTicketAdapte
         return symptomList.size();
     }
 
-    public List<Symptom> getEmployeeList() {
+    public List<Symptom> getItemList() {
         return symptomList;
     }
 

@@ -89,7 +89,7 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
         return prescriptionList.size();
     }
 
-    public List<Treatment> getEmployeeList() {
+    public List<Treatment> getItemList() {
         return prescriptionList;
     }
 

@@ -101,7 +101,7 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
         return prescriptionList.size();
     }
 
-    public List<Treatment> getEmployeeList() {
+    public List<Treatment> getItemList() {
         return prescriptionList;
     }
 

@@ -95,7 +95,7 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
         return prescriptionList.size();
     }
 
-    public List<Treatment> getEmployeeList() {
+    public List<Treatment> getItemList() {
         return prescriptionList;
     }
 

@@ -774,8 +774,8 @@ public class TreatmentDetailActivity extends BaseActivity implements
 
                 // The lists come back from the adapters so the current selection state is what
                 // gets read.
-                List<Treatment> stList = mTreatAdapter.getEmployeeList();
-                List<Prescription> stList1 = mPresAdapter.getEmployeeList();
+                List<Treatment> stList = mTreatAdapter.getItemList();
+                List<Prescription> stList1 = mPresAdapter.getItemList();
 
                 listPresDosage = new ArrayList<>();
                 listTreatDosage = new ArrayList<>();
@@ -923,7 +923,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
         jsonArrayPres= new JSONArray();
         jsonArrayTreat= new JSONArray();
         jsonArrayAdvie= new JSONArray();
-        List<Symptom> listnew = mAdapter.getEmployeeList();
+        List<Symptom> listnew = mAdapter.getItemList();
         if(listnew.size()!=0) {
 
             for (int i = 0; i < listnew.size(); i++) {
@@ -1030,7 +1030,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
 
         }
 
-        List<Prescription> listPres = mPresAdapter.getEmployeeList();
+        List<Prescription> listPres = mPresAdapter.getItemList();
         arraySelectedPres = new ArrayList<>();
         for (int i = 0; i < listPres.size(); i++) {
             Prescription presList = listPres.get(i);
@@ -1056,7 +1056,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
             }
         }
 
-        List<Advice> listAdvice = mAdviceAdapter.getEmployeeList();
+        List<Advice> listAdvice = mAdviceAdapter.getItemList();
 
         arraySelectedADvice = new ArrayList<>();
         for (int i = 0; i < listAdvice.size(); i++) {
@@ -1079,7 +1079,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
 
             }
         }
-        List<Treatment> listTMtent = mTreatAdapter.getEmployeeList();
+        List<Treatment> listTMtent = mTreatAdapter.getItemList();
 
         arraySelectedTreatMent = new ArrayList<>();
         for (int i = 0; i < listTMtent.size(); i++) {

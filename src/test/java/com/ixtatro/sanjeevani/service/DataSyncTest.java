@@ -112,7 +112,7 @@ public class DataSyncTest {
         List<String> offered = new ArrayList<>();
         SymptomsListView picker = Robolectric.buildActivity(SymptomsListView.class).setup().get();
         RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerviewSym);
-        for (Symptom symptom : ((CustomSymptomAdapter) list.getAdapter()).getEmployeeList()) {
+        for (Symptom symptom : ((CustomSymptomAdapter) list.getAdapter()).getItemList()) {
             offered.add(symptom.getALLSymptomsName());
         }
         assertTrue(offered.contains("Lameness"));
