@@ -32,11 +32,11 @@ public class CustomAdAdapter extends RecyclerView.Adapter<CustomAdAdapter.MyView
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -52,12 +52,12 @@ public class CustomAdAdapter extends RecyclerView.Adapter<CustomAdAdapter.MyView
         advice = symptomList.get(position);
         // Rows whose name is the text "null" or empty are hidden instead of shown.
         if (!advice.getAdviceName().equals("null") && !advice.getAdviceName().equals("")) {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(advice.getAdviceName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(advice.getAdviceName());
             // Advice starts ticked; the selected flag marks an item the user has unticked.
-            holder.symptomCheckBox.setChecked(!advice.isSelected());
+            holder.itemCheckBox.setChecked(!advice.isSelected());
 
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position was captured at bind time, so the toggle lands on whatever item
@@ -70,7 +70,7 @@ public class CustomAdAdapter extends RecyclerView.Adapter<CustomAdAdapter.MyView
                 }
             });
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
         }
     }
 

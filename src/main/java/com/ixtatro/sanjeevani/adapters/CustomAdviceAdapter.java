@@ -32,11 +32,11 @@ public class CustomAdviceAdapter extends RecyclerView.Adapter<CustomAdviceAdapte
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -52,13 +52,13 @@ public class CustomAdviceAdapter extends RecyclerView.Adapter<CustomAdviceAdapte
         advice = symptomList.get(position);
         // A name equal to the text "null" or to "" hides the row.
         if (!advice.getAdviceName().equals("null") && !advice.getAdviceName().equals("")) {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(advice.getAdviceName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(advice.getAdviceName());
             // The box is drawn from the model flag, so a recycled or rebound row shows the item's
             // own state.
-            holder.symptomCheckBox.setChecked(advice.isSelected());
+            holder.itemCheckBox.setChecked(advice.isSelected());
 
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
@@ -72,7 +72,7 @@ public class CustomAdviceAdapter extends RecyclerView.Adapter<CustomAdviceAdapte
                 }
             });
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
         }
     }
 

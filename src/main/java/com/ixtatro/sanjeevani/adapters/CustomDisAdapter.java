@@ -24,12 +24,12 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
     private ArrayList<Disease> arrayList = null;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox = null;
+        public CheckBox itemCheckBox = null;
 
         public MyViewHolder(View view) {
             super(view);
 
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -52,11 +52,11 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
         final Disease disease = diseaseList.get(position);
         // A name equal to the text "null" or "" hides the row.
         if (!disease.getDiseaseName().equals("null") && !disease.getDiseaseName().equals("")) {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(disease.getDiseaseName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(disease.getDiseaseName());
             // The selected flag controls whether the box is enabled, not whether it is checked.
-            holder.symptomCheckBox.setEnabled(disease.isSelected());
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.itemCheckBox.setEnabled(disease.isSelected());
+            holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final CheckBox cb = (CheckBox) v;
@@ -75,7 +75,7 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
                 }
             });
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
         }
     }
 

@@ -40,13 +40,13 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
         public RadioGroup group;
 
         public MyViewHolder(View view) {
             super(view);
             group = (RadioGroup) view.findViewById(R.id.radiogroup);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -61,18 +61,18 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Disease disease = diseaseList.get(position);
         if (!disease.getDiseaseName().equals("null") && !disease.getDiseaseName().equals("")) {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(disease.getDiseaseName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(disease.getDiseaseName());
 
             // Every bind sets the checked state explicitly, so recycled views cannot keep a stale
             // tick.
             if (selected_position == position) {
-                holder.symptomCheckBox.setChecked(true);
+                holder.itemCheckBox.setChecked(true);
             } else {
-                holder.symptomCheckBox.setChecked(false);
+                holder.itemCheckBox.setChecked(false);
             }
 
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
@@ -93,7 +93,7 @@ public class CustomDiseaseAdapter extends RecyclerView.Adapter<CustomDiseaseAdap
                 }
             });
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
         }
     }
 

@@ -31,11 +31,11 @@ public class CustomPresAdapter extends RecyclerView.Adapter<CustomPresAdapter.My
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -51,12 +51,12 @@ public class CustomPresAdapter extends RecyclerView.Adapter<CustomPresAdapter.My
         final Prescription p = prescriptionList.get(position);
         // Names equal to the text "null" or to "" hide the row.
         if (!p.getPrescriptionName().equals("null") && !p.getPrescriptionName().equals("")) {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(p.getPrescriptionName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(p.getPrescriptionName());
             // The box is set from the model on every bind, so recycled rows show the right state.
-            holder.symptomCheckBox.setChecked(p.isSelected());
+            holder.itemCheckBox.setChecked(p.isSelected());
 
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
@@ -72,7 +72,7 @@ public class CustomPresAdapter extends RecyclerView.Adapter<CustomPresAdapter.My
                 }
             });
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
         }
     }
 

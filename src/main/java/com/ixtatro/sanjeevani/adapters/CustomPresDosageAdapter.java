@@ -36,14 +36,14 @@ public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosa
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView symptomCheckBox;
+        public TextView nameView;
         private ColorStateList defaultTextColors;
 
         public MyViewHolder(View view) {
             super(view);
 
-            symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
-            defaultTextColors = symptomCheckBox.getTextColors();
+            nameView = (TextView) view.findViewById(R.id.checkbox);
+            defaultTextColors = nameView.getTextColors();
         }
     }
 
@@ -59,26 +59,26 @@ public class CustomPresDosageAdapter extends RecyclerView.Adapter<CustomPresDosa
         final Prescription p = prescriptionList.get(position);
         // Names equal to the text "null" or "" hide the row.
         if (!p.getPrescriptionName().equals("null") && !p.getPrescriptionName().equals("")) {
-            holder.symptomCheckBox.setText(p.getPrescriptionName());
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
+            holder.nameView.setText(p.getPrescriptionName());
+            holder.nameView.setVisibility(View.VISIBLE);
             if (tapped.contains(p)) {
-                holder.symptomCheckBox.setTextColor(holder.symptomCheckBox.getContext().getResources().getColor(R.color.grey));
+                holder.nameView.setTextColor(holder.nameView.getContext().getResources().getColor(R.color.grey));
             } else {
-                holder.symptomCheckBox.setTextColor(holder.defaultTextColors);
+                holder.nameView.setTextColor(holder.defaultTextColors);
             }
 
-            holder.symptomCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The adapter remembers the tap; no Prescription field is changed.
                     tapped.add(p);
-                    holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
+                    holder.nameView.setTextColor(v.getContext().getResources().getColor(R.color.grey));
                 }
             });
 
         } else {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.nameView.setVisibility(View.GONE);
         }
     }
 

@@ -24,11 +24,11 @@ public class CustomPrescriptionAdapter extends RecyclerView.Adapter<CustomPrescr
     private ArrayList<Prescription> arrayList = null;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
 
         }
     }
@@ -58,14 +58,14 @@ public class CustomPrescriptionAdapter extends RecyclerView.Adapter<CustomPrescr
 
         // A name that is empty or the literal text "null" gets no visible row.
         if (prescription.getPrescriptionName().equals("null") || (prescription.getPrescriptionName().equals(""))) {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
 
         } else {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(prescription.getPrescriptionName());
-            holder.symptomCheckBox.setChecked(prescription.isSelected());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(prescription.getPrescriptionName());
+            holder.itemCheckBox.setChecked(prescription.isSelected());
 
-            holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener( new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -25,11 +25,11 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
         }
     }
 
@@ -58,14 +58,14 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
 
         // An empty name or the text "null" gets no visible row.
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
 
         } else {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(treatment.getTreatmentName());
-            holder.symptomCheckBox.setChecked(prescriptionList.get(position).isSelected());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(treatment.getTreatmentName());
+            holder.itemCheckBox.setChecked(prescriptionList.get(position).isSelected());
 
-            holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener( new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -31,13 +31,13 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
     private final Set<Treatment> tapped = new HashSet<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView symptomCheckBox;
+        public TextView nameView;
         public ColorStateList defaultColors;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (TextView) view.findViewById(R.id.checkbox);
-            defaultColors = symptomCheckBox.getTextColors();
+            nameView = (TextView) view.findViewById(R.id.checkbox);
+            defaultColors = nameView.getTextColors();
             // Each new holder replaces the adapter's single dialog field with a dialog tied to its
             // own view's context.
             dialog = new Dialog(view.getContext());
@@ -69,27 +69,27 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
 
         // Empty and "null" names are hidden.
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.nameView.setVisibility(View.GONE);
 
         } else {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(treatment.getTreatmentName());
+            holder.nameView.setVisibility(View.VISIBLE);
+            holder.nameView.setText(treatment.getTreatmentName());
             if (tapped.contains(treatment)) {
-                holder.symptomCheckBox.setTextColor(holder.symptomCheckBox.getContext().getResources().getColor(R.color.grey));
+                holder.nameView.setTextColor(holder.nameView.getContext().getResources().getColor(R.color.grey));
             } else {
-                holder.symptomCheckBox.setTextColor(holder.defaultColors);
+                holder.nameView.setTextColor(holder.defaultColors);
             }
 
 
 
-            holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
+            holder.nameView.setOnClickListener( new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                 // Only the view's color changes. The Treatment is untouched, so nothing in the
                 // model records which rows were tapped.
                 tapped.add(treatment);
-                holder.symptomCheckBox.setTextColor(v.getContext().getResources().getColor(R.color.grey));
+                holder.nameView.setTextColor(v.getContext().getResources().getColor(R.color.grey));
 
                 }
             });

@@ -27,11 +27,11 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
     Dialog dialog = null; private static Context mContext;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CheckBox symptomCheckBox;
+        public CheckBox itemCheckBox;
 
         public MyViewHolder(View view) {
             super(view);
-            symptomCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+            itemCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
             // Every holder created overwrites the shared dialog field.
             dialog = new Dialog(view.getContext());
 
@@ -64,15 +64,15 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
         final Treatment treatment = prescriptionList.get(position);
 
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
-            holder.symptomCheckBox.setVisibility(View.GONE);
+            holder.itemCheckBox.setVisibility(View.GONE);
 
         } else {
-            holder.symptomCheckBox.setVisibility(View.VISIBLE);
-            holder.symptomCheckBox.setText(treatment.getTreatmentName());
+            holder.itemCheckBox.setVisibility(View.VISIBLE);
+            holder.itemCheckBox.setText(treatment.getTreatmentName());
             // The check state is reapplied from the model on every bind, since rows are reused.
-            holder.symptomCheckBox.setChecked(treatment.isSelected());
+            holder.itemCheckBox.setChecked(treatment.isSelected());
 
-            holder.symptomCheckBox.setOnClickListener( new View.OnClickListener() {
+            holder.itemCheckBox.setOnClickListener( new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
