@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.MyViewHolder>{
 
-    private List<Treatment> prescriptionList = null;
+    private List<Treatment> treatmentList = null;
     private ArrayList<Treatment> arrayList = null;
 
 
@@ -34,14 +34,14 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
     }
 
     /**
-     * prescriptionList is the caller's list, and filter() rewrites it in place. arrayList is a
+     * treatmentList is the caller's list, and filter() rewrites it in place. arrayList is a
      * snapshot taken here, so entries added to the caller's list later are dropped by the next
      * filter.
      */
-    public CustomTreatAdapter(List<Treatment> prescriptionList) {
-        this.prescriptionList = prescriptionList;
+    public CustomTreatAdapter(List<Treatment> treatmentList) {
+        this.treatmentList = treatmentList;
         this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(prescriptionList);
+        this.arrayList.addAll(treatmentList);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final Treatment treatment = prescriptionList.get(position);
+        final Treatment treatment = treatmentList.get(position);
 
         // An empty name or the text "null" gets no visible row.
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
@@ -63,7 +63,7 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
         } else {
             holder.itemCheckBox.setVisibility(View.VISIBLE);
             holder.itemCheckBox.setText(treatment.getTreatmentName());
-            holder.itemCheckBox.setChecked(prescriptionList.get(position).isSelected());
+            holder.itemCheckBox.setChecked(treatmentList.get(position).isSelected());
 
             holder.itemCheckBox.setOnClickListener( new View.OnClickListener() {
 
@@ -73,10 +73,10 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
 
                     // The model flag is flipped here while the CheckBox toggles itself on click.
                     // The two stay in step because bind set the box from this same flag.
-                    if (prescriptionList.get(position).isSelected()) {
-                        prescriptionList.get(position).setSelected(false);
+                    if (treatmentList.get(position).isSelected()) {
+                        treatmentList.get(position).setSelected(false);
                     } else {
-                        prescriptionList.get(position).setSelected(true);
+                        treatmentList.get(position).setSelected(true);
                     }
 
                 }
@@ -86,11 +86,11 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
 
     @Override
     public int getItemCount() {
-        return prescriptionList.size();
+        return treatmentList.size();
     }
 
     public List<Treatment> getItemList() {
-        return prescriptionList;
+        return treatmentList;
     }
 
     /**
@@ -100,15 +100,15 @@ public class CustomTreatAdapter extends RecyclerView.Adapter<CustomTreatAdapter.
     public void filter(String text) {
         String charText = text.toUpperCase(Locale.getDefault());
         Log.d("charText",""+charText);
-        prescriptionList.clear();
+        treatmentList.clear();
         if (charText.length() == 0) {
-            prescriptionList.addAll(arrayList);
+            treatmentList.addAll(arrayList);
 
         } else {
             for (Treatment wp : arrayList) {
                 if (wp.getTreatmentName().toUpperCase(Locale.getDefault()).contains(charText)) {
 
-                    prescriptionList.add(wp);
+                    treatmentList.add(wp);
                 }
             }
         }

@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDosageAdapter.MyViewHolder>{
 
-    private List<Treatment> prescriptionList = null;
+    private List<Treatment> treatmentList = null;
     private ArrayList<Treatment> arrayList = null;
     Dialog dialog = null; private static Context mContext;
     private final Set<Treatment> tapped = new HashSet<>();
@@ -46,10 +46,10 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
 
     }
 
-    public CustomTreatDosageAdapter(List<Treatment> prescriptionList) {
-        this.prescriptionList = prescriptionList;
+    public CustomTreatDosageAdapter(List<Treatment> treatmentList) {
+        this.treatmentList = treatmentList;
         this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(prescriptionList);
+        this.arrayList.addAll(treatmentList);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final Treatment treatment = prescriptionList.get(position);
+        final Treatment treatment = treatmentList.get(position);
 
         // Empty and "null" names are hidden.
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
@@ -98,11 +98,11 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
 
     @Override
     public int getItemCount() {
-        return prescriptionList.size();
+        return treatmentList.size();
     }
 
     public List<Treatment> getItemList() {
-        return prescriptionList;
+        return treatmentList;
     }
 
     /**
@@ -113,13 +113,13 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
     public void filter(String text) {
         String charText = text.toUpperCase(Locale.getDefault());
         Log.d("charText",""+charText);
-        prescriptionList.clear();
+        treatmentList.clear();
         if (charText.length() == 0) {
-            prescriptionList.addAll(arrayList);
+            treatmentList.addAll(arrayList);
         } else {
             for (Treatment wp : arrayList) {
                 if (wp.getTreatmentName().toUpperCase(Locale.getDefault()).contains(charText)) {
-                    prescriptionList.add(wp);
+                    treatmentList.add(wp);
                 }
             }
         }

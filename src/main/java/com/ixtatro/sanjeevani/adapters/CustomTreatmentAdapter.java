@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatmentAdapter.MyViewHolder>{
 
-    private List<Treatment> prescriptionList = null;
+    private List<Treatment> treatmentList = null;
     private ArrayList<Treatment> arrayList = null;
     Dialog dialog = null; private static Context mContext;
 
@@ -42,10 +42,10 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
      * The caller's list is held by reference and mutated by filter(). arrayList is the full
      * snapshot that filtering restores from.
      */
-    public CustomTreatmentAdapter(List<Treatment> prescriptionList) {
-        this.prescriptionList = prescriptionList;
+    public CustomTreatmentAdapter(List<Treatment> treatmentList) {
+        this.treatmentList = treatmentList;
         this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(prescriptionList);
+        this.arrayList.addAll(treatmentList);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final Treatment treatment = prescriptionList.get(position);
+        final Treatment treatment = treatmentList.get(position);
 
         if (treatment.getTreatmentName().equals("null") || (treatment.getTreatmentName().equals(""))) {
             holder.itemCheckBox.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
                     Prescription p = (Prescription) checkBox.getTag();
                     // The CheckBox has already toggled when onClick runs, so the model takes the
                     // new state.
-                    prescriptionList.get(position).setSelected(checkBox.isChecked());
+                    treatmentList.get(position).setSelected(checkBox.isChecked());
                     if(checkBox.isChecked()){
 
                     }
@@ -92,11 +92,11 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
 
     @Override
     public int getItemCount() {
-        return prescriptionList.size();
+        return treatmentList.size();
     }
 
     public List<Treatment> getItemList() {
-        return prescriptionList;
+        return treatmentList;
     }
 
     /**
@@ -106,15 +106,15 @@ public class CustomTreatmentAdapter extends RecyclerView.Adapter<CustomTreatment
     public void filter(String text) {
         String charText = text.toUpperCase(Locale.getDefault());
         Log.d("charText",""+charText);
-        prescriptionList.clear();
+        treatmentList.clear();
         if (charText.length() == 0) {
-            prescriptionList.addAll(arrayList);
+            treatmentList.addAll(arrayList);
 
         } else {
             for (Treatment wp : arrayList) {
                 if (wp.getTreatmentName().toUpperCase(Locale.getDefault()).contains(charText)) {
 
-                    prescriptionList.add(wp);
+                    treatmentList.add(wp);
                 }
             }
         }
