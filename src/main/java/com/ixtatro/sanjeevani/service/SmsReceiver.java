@@ -36,8 +36,9 @@ public class SmsReceiver extends BroadcastReceiver {
         for(int j=0;j<pdus.length;j++){
             fullBody.append(SmsMessage.createFromPdu((byte[])pdus[j]).getMessageBody());
         }
-        for(int i=0;i<pdus.length && i<1;i++){
-            SmsMessage smsMessage = SmsMessage.createFromPdu((byte[])pdus[i]);
+        if(pdus.length > 0){
+            // The sender is read from the first part; the body is the parts joined above.
+            SmsMessage smsMessage = SmsMessage.createFromPdu((byte[])pdus[0]);
             String sender = smsMessage.getDisplayOriginatingAddress();
             String messageBody = fullBody.toString();
             Log.d("message",""+sender);
