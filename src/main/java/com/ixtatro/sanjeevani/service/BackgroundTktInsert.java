@@ -124,10 +124,10 @@ public class BackgroundTktInsert extends Service {
                             try {
                                 JSONObject jsonObj = new JSONObject(response);
                                 // Getting JSON Array node
-                                JSONArray menuItem = jsonObj.getJSONArray("Message");
+                                JSONArray messages = jsonObj.getJSONArray("Message");
                                 int serviceid = 0;
-                                if (menuItem != null && menuItem.length() > 0) {
-                                    JSONObject jsonObject = menuItem.getJSONObject(0);
+                                if (messages != null && messages.length() > 0) {
+                                    JSONObject jsonObject = messages.getJSONObject(0);
                                     serviceid = jsonObject.getInt("StatusCode");
                                 }
 
@@ -136,15 +136,15 @@ public class BackgroundTktInsert extends Service {
                                 // Message array leaves serviceid at 0, so nothing is processed.
                                 if (serviceid == 1) {
 
-                                    JSONArray menuItem1 = jsonObj.getJSONArray("TicketDetailsTreat");
-                                    for (int i = 0; i < menuItem1.length(); i++) {
+                                    JSONArray treatTickets = jsonObj.getJSONArray("TicketDetailsTreat");
+                                    for (int i = 0; i < treatTickets.length(); i++) {
                                         try {
                                         // One Ticket instance collects this entry's fields and is
                                         // reused as scratch space for every child array below. Its
                                         // symptom, disease, treatment, advice and species fields
                                         // hold whatever element was read last.
                                         Ticket ticket = new Ticket();
-                                        JSONObject jsonobject = menuItem1.getJSONObject(i);
+                                        JSONObject jsonobject = treatTickets.getJSONObject(i);
 
                                         // getString turns a JSON null into the text "null", so
                                         // this text check is what skips entries without an ID. A
@@ -193,12 +193,12 @@ public class BackgroundTktInsert extends Service {
                                                         if (jsonobject.getJSONArray("SpeciesDetails").length() == 0) {
                                                             continue;
                                                         }
-                                                        JSONArray menuItem10 = jsonobject.getJSONArray("Symptoms");
-                                                        Log.i("jsonObject1", "" + menuItem10.length());
-                                                        for (int j = 0; j < menuItem10.length(); j++) {
+                                                        JSONArray symptoms = jsonobject.getJSONArray("Symptoms");
+                                                        Log.i("jsonObject1", "" + symptoms.length());
+                                                        for (int j = 0; j < symptoms.length(); j++) {
 
 
-                                                            JSONObject jsonobject1 = menuItem10.getJSONObject(j);
+                                                            JSONObject jsonobject1 = symptoms.getJSONObject(j);
                                                             ticket.setSymptomID(jsonobject1.getString("SymptomID"));
                                                             ticket.setSymptomName(jsonobject1.getString("SymptomName"));
                                                             Log.i("ticket", ticket.getSymptomID() + " " + ticket.getSymptomName());
@@ -211,11 +211,11 @@ public class BackgroundTktInsert extends Service {
                                                         }
 
 
-                                                        JSONArray menuItem2 = jsonobject.getJSONArray("Diseases");
-                                                        Log.i("jsonObject1", "" + menuItem2.length());
-                                                        for (int j = 0; j < menuItem2.length(); j++) {
+                                                        JSONArray diseases = jsonobject.getJSONArray("Diseases");
+                                                        Log.i("jsonObject1", "" + diseases.length());
+                                                        for (int j = 0; j < diseases.length(); j++) {
 
-                                                            JSONObject jsonobject1 = menuItem2.getJSONObject(j);
+                                                            JSONObject jsonobject1 = diseases.getJSONObject(j);
                                                             ticket.setDiseaseID(jsonobject1.getString("DiseaseID"));
                                                             ticket.setDiseaseName(jsonobject1.getString("DiseaseName"));
                                                             Log.i("diss", ticket.getDiseaseID() + " " + ticket.getDiseaseName());
@@ -227,11 +227,11 @@ public class BackgroundTktInsert extends Service {
                                                             }
                                                         }
 
-                                                        JSONArray menuItem3 = jsonobject.getJSONArray("Treatments");
-                                                        Log.i("jsonObject1", "" + menuItem3.length());
-                                                        for (int j = 0; j < menuItem3.length(); j++) {
+                                                        JSONArray treatments = jsonobject.getJSONArray("Treatments");
+                                                        Log.i("jsonObject1", "" + treatments.length());
+                                                        for (int j = 0; j < treatments.length(); j++) {
 
-                                                            JSONObject jsonobject1 = menuItem3.getJSONObject(j);
+                                                            JSONObject jsonobject1 = treatments.getJSONObject(j);
 
 
                                                             ticket.setTreatmentID(jsonobject1.getString("TreatmentID"));
@@ -258,11 +258,11 @@ public class BackgroundTktInsert extends Service {
 
                                                         }
 
-                                                        JSONArray menuItem4 = jsonobject.getJSONArray("Advices");
-                                                        Log.i("jsonObject1", "" + menuItem4.length());
-                                                        for (int j = 0; j < menuItem4.length(); j++) {
+                                                        JSONArray advices = jsonobject.getJSONArray("Advices");
+                                                        Log.i("jsonObject1", "" + advices.length());
+                                                        for (int j = 0; j < advices.length(); j++) {
 
-                                                            JSONObject jsonobject1 = menuItem4.getJSONObject(j);
+                                                            JSONObject jsonobject1 = advices.getJSONObject(j);
 
                                                             ticket.setAdviceID(jsonobject1.getString("AdviceID"));
                                                             ticket.setADviceName(jsonobject1.getString("Description"));
@@ -285,10 +285,10 @@ public class BackgroundTktInsert extends Service {
                                                         // entry, each using that entry's species name. An
                                                         // empty SpeciesDetails array means no addTicket call
                                                         // for this ticket.
-                                                        JSONArray menuItem5 = jsonobject.getJSONArray("SpeciesDetails");
-                                                        for (int j = 0; j < menuItem5.length(); j++) {
+                                                        JSONArray speciesDetails = jsonobject.getJSONArray("SpeciesDetails");
+                                                        for (int j = 0; j < speciesDetails.length(); j++) {
 
-                                                            JSONObject jsonobject1 = menuItem5.getJSONObject(j);
+                                                            JSONObject jsonobject1 = speciesDetails.getJSONObject(j);
 
                                                             ticket.setSpeciesID(jsonobject1.getString("SpeciesID"));
                                                             ticket.setSpeciesName(jsonobject1.getString("SpeciesName"));
@@ -332,11 +332,11 @@ public class BackgroundTktInsert extends Service {
                                     // AI tickets follow the same rules as above: insert when
                                     // unknown and in one of the five statuses, otherwise update
                                     // only when SQNO is higher. They carry no child arrays.
-                                    JSONArray menuItemai = jsonObj.getJSONArray("TicketDetailsAI");
-                                    Log.i("AI", "" + menuItemai.length());
-                                    for (int i = 0; i < menuItemai.length(); i++) {
+                                    JSONArray aiTickets = jsonObj.getJSONArray("TicketDetailsAI");
+                                    Log.i("AI", "" + aiTickets.length());
+                                    for (int i = 0; i < aiTickets.length(); i++) {
                                         try {
-                                        JSONObject jsonobjectai = menuItemai.getJSONObject(i);
+                                        JSONObject jsonobjectai = aiTickets.getJSONObject(i);
                                         AITickets aiTicket = new AITickets();
 
                                         if (jsonobjectai.getString("TicketID") != null && !jsonobjectai.getString("TicketID").equals("null")) {
