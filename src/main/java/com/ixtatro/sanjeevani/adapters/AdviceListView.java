@@ -149,19 +149,10 @@ public class AdviceListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query goes through the adapter's empty-text branch, which restores the
-                // full list.
-                if (newText.length() != 0) {
-                    if (mAdapter != null) {
-                        Log.d("query", "" + newText);
-                        mAdapter.filter(newText.toString());
-                        recyclerView.setVisibility(View.VISIBLE);
-                    }
-                } else {
-                    if (mAdapter != null) {
-                        mAdapter.filter(newText);
-                    }
-                    recyclerView.setVisibility(View.VISIBLE);
+                // The adapter filters on any text; an empty query restores the full list.
+                if (mAdapter != null) {
+                    Log.d("query", "" + newText);
+                    mAdapter.filter(newText);
                 }
                 // Returning false leaves the SearchView free to run its own default handling as
                 // well.

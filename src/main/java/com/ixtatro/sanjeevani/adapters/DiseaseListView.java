@@ -164,20 +164,10 @@ public class DiseaseListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // An empty query clears the filter so the full list is shown again.
-                if (newText.length() != 0) {
-                    if (mAdapter != null) {
-
-                        Log.d("query",""+newText);
-                        mAdapter.filter(newText.toString());
-                        recyclerView.setVisibility(View.VISIBLE);
-                    }
-
-                } else {
-                    if (mAdapter != null) {
-                        mAdapter.filter("");
-                    }
-                    recyclerView.setVisibility(View.VISIBLE);
+                // The adapter filters on any text; an empty query restores the full list.
+                if (mAdapter != null) {
+                    Log.d("query", "" + newText);
+                    mAdapter.filter(newText);
                 }
                 return false;
             }

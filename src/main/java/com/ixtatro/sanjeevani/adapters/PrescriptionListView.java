@@ -149,19 +149,10 @@ public class PrescriptionListView extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Any non-empty text filters the adapter and shows the list. Clearing the query
-                // restores the full set.
-                if (newText.length() != 0) {
-                    if (mAdapter != null) {
-                        Log.d("query", "" + newText);
-                        mAdapter.filter(newText.toString());
-                        recyclerView.setVisibility(View.VISIBLE);
-                    }
-                } else {
-                    if (mAdapter != null) {
-                        mAdapter.filter("");
-                    }
-                    recyclerView.setVisibility(View.VISIBLE);
+                // The adapter filters on any text; an empty query restores the full list.
+                if (mAdapter != null) {
+                    Log.d("query", "" + newText);
+                    mAdapter.filter(newText);
                 }
                 // Returning false leaves the SearchView's default behaviour in place.
                 return false;

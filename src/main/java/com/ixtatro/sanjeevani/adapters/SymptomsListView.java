@@ -107,13 +107,7 @@ public class SymptomsListView extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // As in the other pickers, an empty query restores the full list.
-                if (newText.length() != 0) {
-                    mAdapter.filter(newText);
-                    recyclerView.setVisibility(View.VISIBLE);
-                } else {
-                    mAdapter.filter(newText);
-                    recyclerView.setVisibility(View.VISIBLE);
-                }
+                mAdapter.filter(newText);
                 return false;
             }
         });
