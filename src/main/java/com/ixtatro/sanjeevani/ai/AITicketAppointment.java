@@ -287,16 +287,7 @@ public class AITicketAppointment extends AppCompatActivity{
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                                 currentDateandTime = sdf.format(date);
                                 Toast.makeText(getApplicationContext(), "New Appointment Submitted", Toast.LENGTH_LONG).show();
-                                // The SMS takes the farmer, ticket and number from the on-screen
-                                // fields and the time from clientDate.
-                                String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", " + "Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
-                                sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
-
-                                // Offline tracker records leave the breed ID empty, while the
-                                // online record stores breedid.
-                                databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
-                                databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
-                                setResultAndFinish();
+                                saveOffline();
                             }
                         }
                         }
@@ -390,11 +381,7 @@ public class AITicketAppointment extends AppCompatActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (!stored) {
-                            String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + AITicketAppointment.this.doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
-                            sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
-                            databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
-                            databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
-                            setResultAndFinish();
+                            saveOffline();
                         }
                     }
                 }
@@ -403,12 +390,7 @@ public class AITicketAppointment extends AppCompatActivity{
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     hideProgressDialog();
-                    String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", "+ "Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
-                    sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
-
-                    databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
-                    databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
-                    setResultAndFinish();
+                    saveOffline();
                     Log.i(TAG, "Error: " + error.getLocalizedMessage());
                     NetworkResponse networkResponse = error.networkResponse;
                     if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -540,6 +522,23 @@ public class AITicketAppointment extends AppCompatActivity{
      * The caller gets result code 125 with Finish set to true on the online, error and fallback
      * paths.
      */
+    /**
+     * Sends the farmer the appointment SMS, stores the appointment as Offline for the sync to send
+     * later, and finishes.
+     */
+    private void saveOffline() {
+        // The SMS takes the farmer, ticket and number from the on-screen fields and the time from
+        // clientDate.
+        String smsMsg = "Dear " + etFarmerNm.getText().toString() + ", " + "Appointment fixed by " + doctorname + " for TicketID " + etTicketID.getText().toString() + " will visit you at " + clientDate;
+        sendSmsMsgFnc(etMobileNo.getText().toString(), smsMsg);
+
+        // Offline tracker records leave the breed ID empty, while the online record stores
+        // breedid.
+        databaseHandler.updateAITicket(new AITickets(etTicketID.getText().toString(), "07", "Appointed", serverDate, sequenceid, "1", "Offline"));
+        databaseHandler.addAITicketTracker(new AITickets(etTicketID.getText().toString(), "07", "Appointed", "", breedname, complaintDate, mobilenum, serverDate, String.valueOf(latitude), String.valueOf(longitude), "", currentDateandTime, sequenceid, 0, "", "", "1", "Offline"));
+        setResultAndFinish();
+    }
+
     private void setResultAndFinish() {
         Intent data = new Intent();
         boolean isFinishable = true;
