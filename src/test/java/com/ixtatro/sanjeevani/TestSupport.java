@@ -36,6 +36,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -120,10 +121,14 @@ public final class TestSupport {
         return main;
     }
 
-    /** True while the initial load's parse thread still writes. */
+    /** True while the initial load's parse thread still writes, or is started and not yet running. */
     public static boolean initialLoadRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            // a thread just started has no frames yet, so it can't be told apart from the parse thread
+            if (thread.getValue().length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
+            for (StackTraceElement e : thread.getValue()) {
                 if (e.getClassName().startsWith(InitialDataLoaderIntService.class.getName())) {
                     return true;
                 }
