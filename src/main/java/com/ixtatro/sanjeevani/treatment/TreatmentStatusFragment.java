@@ -269,22 +269,18 @@ public class TreatmentStatusFragment extends Fragment {
             Log.d("total", "" + list.get(rowIndex).getTotalCattles());
 
             // TicketMode is DW or VC only when TotalCattles is non-empty and not "0"; otherwise it
-            // is TR. Each putExtra overwrites the one before, so the last symptom in the list
-            // decides. If the ticket has no symptoms, no TicketMode is set.
+            // is TR. Any symptom containing "Worm" gives DW; otherwise, also with no symptoms, VC.
             if(!list.get(rowIndex).getTotalCattles().isEmpty()&&!list.get(rowIndex).getTotalCattles().equals("0"))
             {
+                    Log.d("VaCCination", "VC");
+                    i.putExtra("TicketMode", "VC");
                     for (int j = 0; j < listSymptoms.size(); j++) {
                         Log.d("listSymptoms", "" + listSymptoms.get(j).getALLSymptomsName());
 
                         if(listSymptoms.get(j).getALLSymptomsName().contains("Worm")) {
                             Log.d("Deworming", "DW");
                             i.putExtra("TicketMode", "DW");
-                        }
-                        else
-                        {
-                            Log.d("VaCCination", "VC");
-                            i.putExtra("TicketMode", "VC");
-
+                            break;
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.ixtatro.sanjeevani.treatment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.ixtatro.sanjeevani.adapters.PresListView;
 import com.ixtatro.sanjeevani.adapters.PrescriptionListView;
 import com.ixtatro.sanjeevani.io.CattleDetails;
 import com.ixtatro.sanjeevani.io.SharedPreference;
+import com.ixtatro.sanjeevani.io.Symptom;
 import com.ixtatro.sanjeevani.ui.ConfigActivity;
 
 import org.json.JSONArray;
@@ -158,6 +160,21 @@ public class TreatmentRecordTest extends TreatmentScreens {
         // "Gen OTP" sends the farmer the code again
         form.findViewById(R.id.genOtp).performClick();
         TestSupport.await(() -> new JSONArray(TestSupport.server("records?kind=otp")).length() == 2);
+    }
+
+    @Test
+    public void aWormSymptomMakesTheVisitADeworming() throws Exception {
+        home("doc1", "doc1pass");
+        turnOn("DEWORMING_PRETREATMENT");
+        // 1008 (five cattle) has a worm symptom listed before another one
+        db.getWritableDatabase().delete("ticket_symptoms", "ticket_id=?", new String[]{"1008"});
+        db.addSymptomsForTicket(new Symptom("5", "Worm infestation", "1008"));
+        db.addSymptomsForTicket(new Symptom("6", "Vaccination due", "1008"));
+        treatmentForm("1008");
+        // the deworming observations are asked for
+        Dialog observations = ShadowDialog.getLatestDialog();
+        assertNotNull(observations);
+        assertNotNull(observations.findViewById(R.id.temperature));
     }
 
     @Test
