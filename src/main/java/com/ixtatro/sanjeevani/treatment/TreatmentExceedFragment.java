@@ -274,9 +274,6 @@ public class TreatmentExceedFragment extends Fragment {
                         intent.putExtra("TicketMode", "DW");
                         break;
                     }
-                    else {
-                        intent.putExtra("TicketMode", "VC");
-                    }
                 }
 
             }
