@@ -148,14 +148,10 @@ public class AIAppointmentReport extends AppCompatActivity {
                     arrayList.add(values);
 
                     Log.i("arrayList", arrayList.size() + "");
-
-                    // This uses the library's toolkit SimpleTableDataAdapter, not the app's utils
-                    // adapter that the header uses.
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
-
-                } else {
-                    tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
                 }
+                // This uses the library's toolkit SimpleTableDataAdapter, not the app's utils
+                // adapter that the header uses.
+                tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
 
             }
         });
