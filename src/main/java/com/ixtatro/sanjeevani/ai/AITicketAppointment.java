@@ -519,10 +519,6 @@ public class AITicketAppointment extends AppCompatActivity{
     }
 
     /**
-     * The caller gets result code 125 with Finish set to true on the online, error and fallback
-     * paths.
-     */
-    /**
      * Sends the farmer the appointment SMS, stores the appointment as Offline for the sync to send
      * later, and finishes.
      */
@@ -539,6 +535,10 @@ public class AITicketAppointment extends AppCompatActivity{
         setResultAndFinish();
     }
 
+    /**
+     * The caller gets result code 125 with Finish set to true on the online, error and fallback
+     * paths.
+     */
     private void setResultAndFinish() {
         Intent data = new Intent();
         boolean isFinishable = true;
