@@ -32,12 +32,12 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
-        public ColorStateList defaultColors;
+        private ColorStateList defaultTextColors;
 
         public MyViewHolder(View view) {
             super(view);
             nameView = (TextView) view.findViewById(R.id.checkbox);
-            defaultColors = nameView.getTextColors();
+            defaultTextColors = nameView.getTextColors();
             // Each new holder replaces the adapter's single dialog field with a dialog tied to its
             // own view's context.
             dialog = new Dialog(view.getContext());
@@ -77,7 +77,7 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
             if (tapped.contains(treatment)) {
                 holder.nameView.setTextColor(holder.nameView.getContext().getResources().getColor(R.color.grey));
             } else {
-                holder.nameView.setTextColor(holder.defaultColors);
+                holder.nameView.setTextColor(holder.defaultTextColors);
             }
 
 
@@ -86,8 +86,7 @@ public class CustomTreatDosageAdapter extends RecyclerView.Adapter<CustomTreatDo
 
                 @Override
                 public void onClick(View v) {
-                // Only the view's color changes. The Treatment is untouched, so nothing in the
-                // model records which rows were tapped.
+                // The adapter remembers the tap; no Treatment field is changed.
                 tapped.add(treatment);
                 holder.nameView.setTextColor(v.getContext().getResources().getColor(R.color.grey));
 
