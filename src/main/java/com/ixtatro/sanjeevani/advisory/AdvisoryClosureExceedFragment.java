@@ -86,7 +86,7 @@ public class AdvisoryClosureExceedFragment extends Fragment {
         tableView.setHeaderAdapter(new SimpleTableHeaderAdapter(getActivity(), HEADER));
         relativeLayout = (RelativeLayout) view.findViewById(R.id.nofarmers);
         // Column 0 keeps the 300 dp default. The others are set one by one below.
-        final TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), 9, 300);
+        final TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getActivity(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 150);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

@@ -70,7 +70,7 @@ public class AITicketHistory extends AppCompatActivity {
 
         // Columns 1 to 6 are narrowed to 200dp, and everything else keeps the 300dp default, so
         // Ticket ID is the widest column.
-        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), 7, 300);
+        TableColumnDpWidthModel columnModel = new TableColumnDpWidthModel(getApplicationContext(), HEADER.length, 300);
         columnModel.setColumnWidth(1, 200);
         columnModel.setColumnWidth(2, 200);
         columnModel.setColumnWidth(3, 200);

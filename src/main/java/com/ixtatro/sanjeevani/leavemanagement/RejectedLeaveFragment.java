@@ -148,7 +148,7 @@ public class RejectedLeaveFragment extends Fragment {
             tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), values));
         } else {
             // With no records the text is shown and the table is given an empty adapter.
-            tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), new String[0][]));
+            tableView.setDataAdapter(new SimpleTableDataAdapter(getActivity(), new String[0][HEADER.length]));
             visibleNoresults();
         }
     }
