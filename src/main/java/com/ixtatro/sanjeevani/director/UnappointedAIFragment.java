@@ -182,7 +182,7 @@ public class UnappointedAIFragment extends Fragment {
                     values = new String[arrayList.size()][11];
                     // With an empty ticket array this loop never runs, so no data adapter is set.
                     for (int j = 0; j < arrayList.size(); j++) {
-                        if (!arrayList.get(j).getTicketID().equals("null")) {
+                        if (!"null".equals(arrayList.get(j).getTicketID())) {
                             values[j][0] = arrayList.get(j).getTicketID();
                             values[j][1] = arrayList.get(j).getFarmerName();
                             values[j][2] = arrayList.get(j).getVillageName();
