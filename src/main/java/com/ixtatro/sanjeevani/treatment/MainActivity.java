@@ -1315,6 +1315,8 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                            ticketID=s2[1];
 
                             if(databaseHandler.getTicketCount(ticketID)==0 && arrOfStr.length > 10) {
+                                farmerName = mobileNumber = villageID = villageName = speciesID = speciesName = levelName = cDate = totalCattles = dtat = otp = null;
+                                sequenceid = 0;
 
 
                                 if (arrOfStr[1].contains("VG")) {
@@ -1493,6 +1495,8 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                             ticketID=s2[1];
 
                             if(databaseHandler.getAITicketCount(ticketID)==0) {
+                                farmerName = mobileNumber = villageID = villageName = breedID = breedName = cDate = atat = dtat = otpAI = null;
+                                sequenceidAI = 0;
 
                                 if (arrOfStr[1].contains("VG")) {
                                     Log.d("arr", "" + arrOfStr[1]);
@@ -1605,6 +1609,8 @@ public class MainActivity extends BaseActivity implements LocationService.Callba
                             ticketID=s2[1];
 
                             if(databaseHandler.getAdTicketCount(ticketID)==0) {
+                                farmerName = mobileNumber = villageID = villageName = levelName = cDate = dtat = advisoryType = adQuery = otpAD = null;
+                                sequenceidAD = 0;
 
                                 if (arrOfStr[1].contains("VG")) {
                                     Log.d("arr", "" + arrOfStr[1]);

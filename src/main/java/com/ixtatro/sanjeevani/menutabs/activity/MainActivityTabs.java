@@ -950,6 +950,8 @@ public class MainActivityTabs extends BaseActivity
                             ticketID = type[1];
                             int aiTicketCount = databaseHandler.getAITicketCount(ticketID);
                             if (aiTicketCount == 0) {
+                                farmerName = mobileNumber = villageID = villageName = breedID = breedName = cDate = atat = dtat = otpAI = null;
+                                sequenceidAI = 0;
                                 if (arrOfStr[1].contains("VG")) {
                                     Log.d("arr", arrOfStr[1] + "");
                                     Log.d("arr", arrOfStr[1].split("-").toString() + "");
@@ -1033,6 +1035,8 @@ public class MainActivityTabs extends BaseActivity
                             ticketID = type[1];
                             int adTicketCount = databaseHandler.getAdTicketCount(ticketID);
                             if (adTicketCount == 0) {
+                                farmerName = mobileNumber = villageID = villageName = levelName = cDate = dtat = advisoryType = adQuery = otpAD = null;
+                                sequenceidAD = 0;
                                 if (arrOfStr[1].contains("VG")) {
                                     Log.d("arr", arrOfStr[1] + "");
                                     Log.d("arr", arrOfStr[1].split("-").toString() + "");
