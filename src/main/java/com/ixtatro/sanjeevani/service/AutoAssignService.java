@@ -137,8 +137,10 @@ public class AutoAssignService extends Service {
                                 Log.d("ex", "" + newExpiryDate);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                newExpiryDate = null;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                newExpiryDate = null;
                             }
 
 
