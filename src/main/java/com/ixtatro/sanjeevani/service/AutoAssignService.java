@@ -67,6 +67,10 @@ public class AutoAssignService extends Service {
         Log.d("date","" + datetime);
         //schedule the timer, to run every finalvalue minutes
         try {
+            // A repeated start replaces the earlier run instead of adding a second one.
+            if (mTimerTask != null) {
+                mTimerTask.cancel();
+            }
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
