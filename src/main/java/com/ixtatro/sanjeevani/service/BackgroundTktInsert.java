@@ -504,6 +504,7 @@ public class BackgroundTktInsert extends Service {
 
     @Override
     public void onDestroy() {
+        BgStopTimerinfo();
         super.onDestroy();
     }
 
