@@ -101,7 +101,8 @@ public class InitialDataLoaderIntService extends IntentService {
                             public void run() {
                                 try {
                                     // Every getString below throws JSONException when its key is
-                                    // absent. That jumps to the catch and abandons all remaining
+                                    // absent. Inside a ticket entry that skips only the entry;
+                                    // elsewhere it jumps to the catch and abandons all remaining
                                     // sections, while rows already inserted stay in the database.
                                     // A JSON null comes back from getString as the text "null",
                                     // which is why the checks compare against that string.
@@ -120,6 +121,7 @@ public class InitialDataLoaderIntService extends IntentService {
 
                                     for(int kk=0;kk<ad_ticket.length();kk++)
                                     {
+                                        try {
 
                                         Ticket ticket=new Ticket();
                                         JSONObject jsonObject=ad_ticket.getJSONObject(kk);
@@ -280,6 +282,9 @@ public class InitialDataLoaderIntService extends IntentService {
                                                     ticket.getMobileNumber(),ticket.getLatitude(),ticket.getLongitude(),ticket.getAppointedate(),ticket.getJMFID(),ticket.getDTAT(),
                                                     ticket.getTotalCattles(),"",ticket.getSequenceID(),ticket.getOtp(),"1","Online"));
                                         }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     // AI ..........
 
@@ -288,6 +293,7 @@ public class InitialDataLoaderIntService extends IntentService {
                                     JSONArray ar_ticket_AI = obj.getJSONArray("TicketDetailsAI");
                                     Log.i("AI",""+ar_ticket_AI.length());
                                     for(int ll=0;ll<ar_ticket_AI.length();ll++) {
+                                        try {
 
                                         JSONObject jsonObject1 = ar_ticket_AI.getJSONObject(ll);
                                         AITickets aiTickets = new AITickets();
@@ -323,6 +329,9 @@ public class InitialDataLoaderIntService extends IntentService {
                                             // without the empty check used for treatment tickets.
                                             databaseHandler.addAITicket(new AITickets(aiTickets.getTicketID(), aiTickets.getFarmerID(),aiTickets.getFarmerName(),aiTickets.getVillageID(),aiTickets.getVillageName( ),aiTickets.getStatusID( ),aiTickets.getStatusName(),aiTickets.getBreedID(),
                                                     aiTickets.getBreedName(),aiTickets.getComplaintDate(),aiTickets.getMobileNumber(),aiTickets.getLatitude(),aiTickets.getLongitude(),aiTickets.getAppointedate(),aiTickets.getATAT(),aiTickets.getDTAT(),aiTickets.getSemenDate(),aiTickets.getSequenceid(),aiTickets.getOtp(),"","","1","Online"));
+                                        }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     }
 
@@ -416,6 +425,7 @@ public class InitialDataLoaderIntService extends IntentService {
                                     // Unlike the other ticket lists, AD tickets are not filtered
                                     // on a "null" TicketID.
                                     for(int ll=0;ll<ar_ticket_AD.length();ll++) {
+                                        try {
                                         JSONObject jsonObject1 = ar_ticket_AD.getJSONObject(ll);
 
                                         ticket = new Ticket();
@@ -455,6 +465,9 @@ public class InitialDataLoaderIntService extends IntentService {
 
 
 
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     // The batch insert is skipped when no AD tickets were
