@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -294,6 +295,8 @@ public class L3Tickets extends AppCompatActivity implements LabelledSpinner.OnIt
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pieChart.clear();
+                            Toast.makeText(getApplicationContext(), "Could not load ticket counts", Toast.LENGTH_LONG).show();
                         }
 
                     }
