@@ -376,6 +376,7 @@ public class TicketApoointment extends AppCompatActivity {
                 Log.i(TAG, response.toString());
                 if (savedOffline) return;
                 hideProgressDialog();
+                boolean stored = false;
 
                 try {
 
@@ -399,6 +400,7 @@ public class TicketApoointment extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), loginDetailsBean.getSuccessMessage(), Toast.LENGTH_LONG).show();
                         databaseHandler.updateTicket(new Ticket(etTicketID.getText().toString(), level, "07", "Appointed", serverDate, jmfid, "", sequenceid, "1","Online"));
                         databaseHandler.addTicketTracker(new Ticket(ticketid, farmerid, farmername, villageID, villageName, level, "07", "Appointed", "", complaintDate, mobilenum, String.valueOf(latitude),String.valueOf(longitude),serverDate, "", currentDateandTime, "", "", sequenceid, otp, "", "","1","Online"));
+                        stored = true;
                         Log.d("sequenceid online",sequenceid+"\n"+complaintDate);
                         Log.i("complaintdateinfosuss", complaintDate);
 
@@ -419,6 +421,10 @@ public class TicketApoointment extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (!stored && pDialog != null) {
+                        // An unreadable reply leaves the offline fallback to save the appointment
+                        showProgressDialog();
+                    }
                 }
             }
         },

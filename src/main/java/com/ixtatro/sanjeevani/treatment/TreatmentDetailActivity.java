@@ -1860,6 +1860,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                 // Pairs with showProgressDialog at the start of the method; the error listener
                 // hides it too.
                 hideProgressDialog();
+                boolean stored = false;
                 try {
 
                     // This local variable shadows the jsonObject field used for the placeholders.
@@ -1898,6 +1899,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                                 statusname, subStatus, complaintdate, mobilenum, String.valueOf(latitude), String.valueOf(longitude),
                                 appointedate, etWeight.getText().toString(), currentDateandTime, etStart.getText().toString(), etEnd.getText().toString(),
                                 totalCattle, etTotalCattles.getText().toString(), sequenceid, "", "1", "Online"));
+                        stored = true;
                         databaseHandler.updateTicket(new Ticket(ticketid, level, statusId, statusname, appointedate,
                                 "", etTotalCattles.getText().toString(), sequenceid, "1", "Online"));
 
@@ -2075,9 +2077,12 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     }
 
                 } catch (JSONException e) {
-                    // Rows written before the exception stay in place. The activity does not
-                    // finish and no message is shown.
+                    // Rows written before the exception stay in place. When none were, the dialog
+                    // is shown again so the offline fallback saves the details.
                     e.printStackTrace();
+                    if (!stored) {
+                        showProgressDialog();
+                    }
                 }
 
             }
