@@ -260,7 +260,9 @@ public class AlertDetailsActivity extends AppCompatActivity implements LabelledS
                 lbParavets.setItemsArray(paravetnameArraylist);
             }
         }catch (Exception e){
+            // A failed lookup can leave the spinners empty or partly filled, so submit is hidden.
             e.printStackTrace();
+            submit.setVisibility(View.GONE);
         }
         // Click listener of Submit button
         submit.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +365,7 @@ public class AlertDetailsActivity extends AppCompatActivity implements LabelledS
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getApplicationContext(), "Reassignment could not be confirmed", Toast.LENGTH_LONG).show();
                 }
 
             }
