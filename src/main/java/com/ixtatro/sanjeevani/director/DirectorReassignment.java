@@ -288,6 +288,7 @@ public class DirectorReassignment extends AppCompatActivity implements LabelledS
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Reassignment could not be confirmed", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
