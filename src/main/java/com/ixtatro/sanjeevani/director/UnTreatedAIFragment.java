@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -65,6 +66,7 @@ public class UnTreatedAIFragment extends Fragment {
 	List<Ticket> list = new ArrayList<>();
 	private String TAG = UnTreatedAIFragment.class.getSimpleName();
 	private String tag_string_req = "str_req";
+	private StringRequest untreatedReq;
 	ArrayList<DoctorMaster> arrayList = new ArrayList<DoctorMaster>();
 	String ticketid ;
 	@Override
@@ -118,6 +120,9 @@ public class UnTreatedAIFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		if (untreatedReq != null)
+			untreatedReq.cancel();
+		hideProgressDialog();
 		// Clears every child of the activity's fragment container, not only this fragment's view.
 		ViewGroup currentFragment = (ViewGroup) getActivity().findViewById(R.id.fragment);
 		currentFragment.removeAllViews();
@@ -132,6 +137,11 @@ public class UnTreatedAIFragment extends Fragment {
 	private void hideProgressDialog() {
 		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
+	}
+
+	private void showLoadError() {
+		if (getActivity() != null)
+			Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
 	}
 
 	public void getUnTreatedTickets() {
@@ -213,6 +223,7 @@ public class UnTreatedAIFragment extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showLoadError();
 				}
 
 
@@ -221,9 +232,10 @@ public class UnTreatedAIFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Failures are only logged, and the table keeps whatever it showed before.
+				// Failures are logged and reported, and the table keeps whatever it showed before.
 				error.printStackTrace();
 				hideProgressDialog();
+				showLoadError();
 				Log.i(TAG, "Error: " + error.getLocalizedMessage());
 				NetworkResponse networkResponse = error.networkResponse;
 				// In Volley, NoConnectionError is a subclass of NetworkError, so this check has to
@@ -264,6 +276,7 @@ public class UnTreatedAIFragment extends Fragment {
 		// retry waits 100 s, so an unresponsive server keeps the dialog up for about 150 s.
 		strReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// UnTreatedAdFragment queues its request under the same "str_req" tag.
+		untreatedReq = strReq;
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 	}
 

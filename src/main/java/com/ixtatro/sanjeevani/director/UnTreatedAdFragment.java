@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -65,6 +66,7 @@ public class UnTreatedAdFragment extends Fragment {
 	List<Ticket> list = new ArrayList<>();
 	private String TAG = UnTreatedAdFragment.class.getSimpleName();
 	private String tag_string_req = "str_req";
+	private StringRequest untreatedReq;
 	ArrayList<DoctorMaster> arrayList = new ArrayList<DoctorMaster>();
 	String ticketid ;
 	@Override
@@ -119,6 +121,9 @@ public class UnTreatedAdFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
+		if (untreatedReq != null)
+			untreatedReq.cancel();
+		hideProgressDialog();
 		// Removes every child of the activity's fragment container, not only this fragment's view.
 		ViewGroup currentFragment = (ViewGroup) getActivity().findViewById(R.id.fragment);
 		currentFragment.removeAllViews();
@@ -133,6 +138,11 @@ public class UnTreatedAdFragment extends Fragment {
 	private void hideProgressDialog() {
 		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
+	}
+
+	private void showLoadError() {
+		if (getActivity() != null)
+			Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
 	}
 
 	public void getUnTreatedTickets() {
@@ -213,6 +223,7 @@ public class UnTreatedAdFragment extends Fragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showLoadError();
 				}
 
 
@@ -221,9 +232,10 @@ public class UnTreatedAdFragment extends Fragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Errors are only logged, and the table keeps its previous contents.
+				// Errors are logged and reported, and the table keeps its previous contents.
 				error.printStackTrace();
 				hideProgressDialog();
+				showLoadError();
 				Log.i(TAG, "Error: " + error.getLocalizedMessage());
 				NetworkResponse networkResponse = error.networkResponse;
 				// NoConnectionError extends NetworkError in Volley, so it must be tested before
@@ -264,6 +276,7 @@ public class UnTreatedAdFragment extends Fragment {
 		// 1.0 then allows 100 s, so about 150 s can pass before the error listener runs.
 		strReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		// Uses the same "str_req" tag as UnTreatedAIFragment.
+		untreatedReq = strReq;
 		AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 	}
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -61,6 +62,7 @@ public class UnTreatedTrFragment extends Fragment {
     ProgressDialog pDialog;
     private String TAG = UnTreatedTrFragment.class.getSimpleName();
     private String tag_string_req = "str_req";
+    private StringRequest untreatedReq;
     String ticketid, doctorid;
     String[][] values;
     ArrayList<DoctorMaster> arrayList = new ArrayList<>();
@@ -112,6 +114,9 @@ public class UnTreatedTrFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (untreatedReq != null)
+            untreatedReq.cancel();
+        hideProgressDialog();
         // Removes every child of the activity's fragment container before the view is torn down.
         ViewGroup viewGroup = (ViewGroup) getActivity().findViewById(R.id.fragment);
         viewGroup.removeAllViews();
@@ -126,6 +131,11 @@ public class UnTreatedTrFragment extends Fragment {
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    private void showLoadError() {
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
     }
 
     public void getUnTreatedTickets() {
@@ -197,8 +207,9 @@ public class UnTreatedTrFragment extends Fragment {
                     }
                     tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
-                    // Parse failures are only logged, and the table is left as it was.
+                    // Parse failures are logged and reported, and the table is left as it was.
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
@@ -207,10 +218,11 @@ public class UnTreatedTrFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every request failure is only logged. The dialog is dismissed and no rows are
-                // set.
+                // Every request failure is logged and reported. The dialog is dismissed and no
+                // rows are set.
                 error.printStackTrace();
                 hideProgressDialog();
+                showLoadError();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -250,6 +262,7 @@ public class UnTreatedTrFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
+        untreatedReq = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -61,6 +62,7 @@ public class UnappointedAIFragment extends Fragment {
     ProgressDialog pDialog;
     private String TAG = UnappointedAIFragment.class.getSimpleName();
     private String tag_string_req = "str_req";
+    private StringRequest unappointedReq;
     String ticketid, doctorid;
     String[][] values;
     ArrayList<DoctorMaster> arrayList = new ArrayList<>();
@@ -111,6 +113,9 @@ public class UnappointedAIFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (unappointedReq != null)
+            unappointedReq.cancel();
+        hideProgressDialog();
         // Removes every child of the activity's fragment container before the view is torn down.
         ViewGroup viewGroup = (ViewGroup) getActivity().findViewById(R.id.fragment);
         viewGroup.removeAllViews();
@@ -125,6 +130,11 @@ public class UnappointedAIFragment extends Fragment {
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    private void showLoadError() {
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), "Unable to load tickets", Toast.LENGTH_SHORT).show();
     }
 
     public void getUnappointedTickets() {
@@ -198,9 +208,10 @@ public class UnappointedAIFragment extends Fragment {
                     }
                     tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
-                    // Parse failures are only logged, and the table keeps whatever it showed
-                    // before.
+                    // Parse failures are logged and reported, and the table keeps whatever it
+                    // showed before.
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
 
@@ -209,10 +220,10 @@ public class UnappointedAIFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Request failures are only logged after the dialog is dismissed. Nothing is shown
-                // to the user.
+                // Request failures are logged and reported after the dialog is dismissed.
                 error.printStackTrace();
                 hideProgressDialog();
+                showLoadError();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -252,6 +263,7 @@ public class UnappointedAIFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
+        unappointedReq = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
 
     }
