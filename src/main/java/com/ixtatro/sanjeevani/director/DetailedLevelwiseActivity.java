@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -263,6 +264,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -272,6 +274,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
 
@@ -393,6 +396,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -402,6 +406,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
 
@@ -514,6 +519,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -523,6 +529,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
 
@@ -639,6 +646,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -648,6 +656,7 @@ public class DetailedLevelwiseActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
 

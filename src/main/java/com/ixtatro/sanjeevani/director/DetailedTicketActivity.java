@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -146,6 +147,7 @@ public class DetailedTicketActivity extends AppCompatActivity {
                             tableView.setDataAdapter(new SimpleTableDataAdapter(getApplicationContext(), values));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -153,6 +155,7 @@ public class DetailedTicketActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Log.i("timeout", "Error: " + error.getMessage());

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -215,7 +216,7 @@ public class ReassignTicketsActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
                 // This runs after the catch, so the dialog is dismissed whether or not parsing
@@ -230,8 +231,8 @@ public class ReassignTicketsActivity extends AppCompatActivity {
                 error.printStackTrace();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
-                // Each error type is only logged. The table stays empty and the user gets no
-                // message.
+                // Each error type is logged. The table stays empty and a message says the load
+                // failed.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Log.i("timeout", "Error: " + error.getMessage());
                 } else if (error instanceof AuthFailureError) {
@@ -258,6 +259,7 @@ public class ReassignTicketsActivity extends AppCompatActivity {
                 }
 
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
 

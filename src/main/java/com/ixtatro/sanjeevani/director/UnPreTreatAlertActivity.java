@@ -169,6 +169,7 @@ public class UnPreTreatAlertActivity extends AppCompatActivity {
                     tableView.addDataClickListener(new RowClickListener());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load tickets. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
