@@ -1789,10 +1789,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                                 loginDetailsBean.setStatusCode(jsonObject.getInt("StatusCode"));
                                 loginDetailsBean.setSuccessMessage(jsonObject.getString("SuccessMessage"));
                                 loginDetailsBean.setErrorMessage(jsonObject.getString("ErrorMessage"));
-                                Ticket ticket = new Ticket();
-                                ticket.setTicketID(ticketid);
-                                ticket.setFlag("Online");
-                                db.updateAdTicketTrackerRecord(ticket);
+                                if(loginDetailsBean.getStatusCode() == 1) {
+                                    Ticket ticket = new Ticket();
+                                    ticket.setTicketID(ticketid);
+                                    ticket.setFlag("Online");
+                                    db.updateAdTicketTrackerRecord(ticket);
+                                }
 
                             }
 
