@@ -53,7 +53,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     String[] arr1 = arrOfStr[0].split("-");
                     System.out.println(arr1[0]);
                     System.out.println(arr1[1]);
-                    if(arr1[0].equals("TKT")){
+                    if(arr1[0].equals("TKT") && arrOfStr.length > 10){
                         ticketID = arr1[1];
                         if (arrOfStr[1].contains("VG")) {
                             Log.d("arr", "" + arrOfStr[1]);

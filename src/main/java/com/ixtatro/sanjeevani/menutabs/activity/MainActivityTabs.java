@@ -807,7 +807,7 @@ public class MainActivityTabs extends BaseActivity
                         if (type[0].equals("TKT")) {
                             ticketID = type[1];
                             int ticketCount = databaseHandler.getTicketCount(ticketID);
-                            if (ticketCount == 0) {
+                            if (ticketCount == 0 && arrOfStr.length > 10) {
                                 farmerName = mobileNumber = villageID = villageName = speciesID = speciesName = levelName = cDate = totalCattles = dtat = otp = null;
                                 sequenceid = 0;
                                 if (arrOfStr[1].contains("VG")) {
