@@ -938,7 +938,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                         jsonObjectSym.put("SymptomName",mWord.getALLSymptomsName());
                         // Symptoms whose ID is the literal string "null" are left out of the
                         // request.
-                        if(!(mWord.getALLSymptomsID()).equals("null")&&!arraySelectedSym.contains(jsonObjectSym) ) {
+                        if(!(mWord.getALLSymptomsID()).equals("null")&&!AppUtils.containsJson(arraySelectedSym, jsonObjectSym) ) {
                             arraySelectedSym.add(jsonObjectSym);
                             jsonArraySymptons.put(jsonObjectSym);
                             Log.d("arraySelectedSym",""+arraySelectedSym);
@@ -963,7 +963,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     try {
                         jsonObject.put("DiseaseName", diseaseList.getDiseaseName());
                         jsonObject.put("DiseaseID", diseaseList.getDiseaseID());
-                        if(!(diseaseList.getDiseaseID()).equals("null") && !arraySelectedDisease.contains(jsonObject)) {
+                        if(!(diseaseList.getDiseaseID()).equals("null") && !AppUtils.containsJson(arraySelectedDisease, jsonObject)) {
                             arraySelectedDisease.add(jsonObject);
 
                             Log.d("arraySelectedDisease1","" +arraySelectedDisease);
@@ -1003,7 +1003,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     try {
                         jsonObject.put("DiseaseName", listDiseasePres.get(i).getDiseaseName());
                         jsonObject.put("DiseaseID", listDiseasePres.get(i).getDiseaseID());
-                        if( !arraySelectedDisease.contains(jsonObject)) {
+                        if( !AppUtils.containsJson(arraySelectedDisease, jsonObject)) {
                             arraySelectedDisease.add(jsonObject);
 
                             Log.d("arraySelectedDisease2","" +arraySelectedDisease);
@@ -1045,7 +1045,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     jsonObjectPres.put("MedicineID", presList.getMedicineID());
                     jsonObjectPres.put("TotalQuantity", presList.getTotalQuantity());
                     // Prescriptions with the literal ID "null" are left out.
-                    if(!(presList.getPrescriptionID()).equals("null") && !arraySelectedPres.contains(jsonObjectPres)) {
+                    if(!(presList.getPrescriptionID()).equals("null") && !AppUtils.containsJson(arraySelectedPres, jsonObjectPres)) {
                         arraySelectedPres.add(jsonObjectPres);
                         jsonArrayPres.put(jsonObjectPres);
                         Log.d("arraySelectedPres","" +arraySelectedPres);
@@ -1068,7 +1068,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                 try {
                     jsonObjectAdvice.put("AdviceID",adviceList.getAdviceID());
                     jsonObjectAdvice.put("AdviceName",adviceList.getAdviceName());
-                    if(!(adviceList.getAdviceID()).equals("null")&&!arraySelectedADvice.contains(jsonObjectAdvice)) {
+                    if(!(adviceList.getAdviceID()).equals("null")&&!AppUtils.containsJson(arraySelectedADvice, jsonObjectAdvice)) {
                         arraySelectedADvice.add(jsonObjectAdvice);
                         jsonArrayAdvie.put(jsonObjectAdvice);
                         Log.d("arraySelectedADvice","" +arraySelectedADvice);
@@ -1096,7 +1096,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     Log.d("weightttt", "" + etWeight.getText().toString());
                     // Treatments with the literal ID "null" are left out. The second stage needs
                     // at least one remaining treatment when closing.
-                    if(!(treatment1.getTreatmentID()).equals("null") && !arraySelectedTreatMent.contains(jsonObjectTreat)) {
+                    if(!(treatment1.getTreatmentID()).equals("null") && !AppUtils.containsJson(arraySelectedTreatMent, jsonObjectTreat)) {
                         arraySelectedTreatMent.add(jsonObjectTreat);
                         jsonArrayTreat.put(jsonObjectTreat);
                         Log.d("arraySelectedTreatMent", "" + arraySelectedTreatMent);
