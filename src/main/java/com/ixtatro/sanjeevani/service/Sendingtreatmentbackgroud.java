@@ -572,6 +572,7 @@ public class Sendingtreatmentbackgroud extends IntentService {
                         // "SuccessMessage":…, "ErrorMessage":…}]}. Each element replaces
                         // loginDetailsBean, so only the last element decides the outcome.
                         JSONArray jsonArray = responseStringjson.getJSONArray("Message");
+                        loginDetailsBean = new LoginDetailsBean();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             loginDetailsBean = new LoginDetailsBean();
                             JSONObject obj = jsonArray.getJSONObject(i);

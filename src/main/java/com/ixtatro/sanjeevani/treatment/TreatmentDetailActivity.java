@@ -1869,6 +1869,7 @@ public class TreatmentDetailActivity extends BaseActivity implements
                     JSONArray jsonArray = jsonObject.getJSONArray("Message");
                     Log.i("jsonObject1",""+jsonArray);
 
+                    loginDetailsBean = new LoginDetailsBean();
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         loginDetailsBean = new LoginDetailsBean();

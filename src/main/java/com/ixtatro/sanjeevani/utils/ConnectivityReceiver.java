@@ -612,6 +612,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                             JSONObject jsonObject = new JSONObject(response);
 
                             jsonArray = jsonObject.getJSONArray("Message");
+                            loginDetailsBean = new LoginDetailsBean();
                             for (int b = 0; b < jsonArray.length(); b++) {
                                 loginDetailsBean = new LoginDetailsBean();
                                 jsonObject = jsonArray.getJSONObject(b);
@@ -1039,6 +1040,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                             jsonArray = jsonObject.getJSONArray("Message");
 
 
+                            loginDetailsBean = new LoginDetailsBean();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
                                 loginDetailsBean = new LoginDetailsBean();
@@ -1168,6 +1170,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                             jsonArray = jsonObject.getJSONArray("Message");
 
 
+                            loginDetailsBean = new LoginDetailsBean();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 loginDetailsBean = new LoginDetailsBean();
                                 jsonObject = jsonArray.getJSONObject(i);
@@ -1900,6 +1903,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
                             jsonArray = jsonObject.getJSONArray("Message");
 
+                            loginDetailsBean = new LoginDetailsBean();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 loginDetailsBean = new LoginDetailsBean();
                                 jsonObject = jsonArray.getJSONObject(i);
