@@ -59,6 +59,7 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
     DatabaseHandler databaseHandler;
     private String tag_string_req = "str_req";
     ProgressDialog pDialog;
+    StringRequest submitRequest;
     RadioGroup radiotype;
     RadioButton rbadvance,rbemergency;
     LinearLayout ll_fabBtn;
@@ -451,12 +452,23 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
-
+        submitRequest = strReq;
     }
 
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitRequest != null) {
+            submitRequest.cancel();
+        }
+        if (pDialog != null) {
+            hideProgressDialog();
+        }
+        super.onDestroy();
     }
 
 }
