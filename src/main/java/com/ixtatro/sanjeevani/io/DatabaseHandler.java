@@ -2041,6 +2041,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put("KEY_LOGIN_USERNAER", username);
 		db.insert("LoginDetails", null, values);
 		}
+		crs.close();
 		db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
