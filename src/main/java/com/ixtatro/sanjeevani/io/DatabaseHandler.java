@@ -556,12 +556,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // handled.
     // This is done by transferring bytestream.
     private void copyDataBase() throws IOException {
+        InputStream myInput = null;
+        OutputStream myOutput = null;
+        try {
         // Open your localdb as the input stream
-        InputStream myInput = context.getAssets().open("doctorManager.db");
+        myInput = context.getAssets().open("doctorManager.db");
         // Path to the just created empty db
         String outFileName = DB_PATH + "doctorManager.db";
         // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        myOutput = new FileOutputStream(outFileName);
         // transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
@@ -572,8 +575,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         // Close the streams
         myOutput.flush();
-        myOutput.close();
-        myInput.close();
+        } finally {
+            try {
+                if (myOutput != null) myOutput.close();
+            } finally {
+                if (myInput != null) myInput.close();
+            }
+        }
     }
     // Open the database copied from the assets folder (pre-installed database)
     public void openDataBase() throws SQLException {
@@ -613,12 +621,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // throws NullPointerException. That is not an IOException, so disConnectRestoreDb does not
         // catch it.
         String restore_dbPath = SharedPreference.getString(context,"backUpDbFile");
+        InputStream myInput = null;
+        OutputStream myOutput = null;
+        try {
         //Open your local db as the input stream
-        InputStream myInput = new FileInputStream(restore_dbPath);
+        myInput = new FileInputStream(restore_dbPath);
         // Path to the just created empty db
         String outFileName = DB_PATH + "doctorManager.db";
         // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        myOutput = new FileOutputStream(outFileName);
         // transfer bytes from the inputfile to the outputfile
         byte[] buffer = new byte[1024];
         int length;
@@ -627,8 +638,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         // Close the streams
         myOutput.flush();
-        myOutput.close();
-        myInput.close();
+        } finally {
+            try {
+                if (myOutput != null) myOutput.close();
+            } finally {
+                if (myInput != null) myInput.close();
+            }
+        }
         // The restore flag is cleared only after the whole copy has finished. Any exception above
         // leaves "enableRestoreDb" as it was.
         SharedPreference.saveBoolean(context,"enableRestoreDb",false);
@@ -657,12 +673,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if(SharedPreference.getString(context,"restoreDbFile") != null) {
                 this.getWritableDatabase();
                 close();
+                InputStream myInput = null;
+                OutputStream myOutput = null;
+                try {
                 //Open your local db as the input stream
-                InputStream myInput = new FileInputStream(SharedPreference.getString(context,"restoreDbFile"));
+                myInput = new FileInputStream(SharedPreference.getString(context,"restoreDbFile"));
                 // Path to the just created empty db
                 String outFileName = DB_PATH + "doctorManager.db";
                 // Open the empty db as the output stream
-                OutputStream myOutput = new FileOutputStream(outFileName);
+                myOutput = new FileOutputStream(outFileName);
                 // transfer bytes from the inputfile to the outputfile
                 byte[] buffer = new byte[1024];
                 int length;
@@ -671,8 +690,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 }
                 // Close the streams
                 myOutput.flush();
-                myOutput.close();
-                myInput.close();
+                } finally {
+                    try {
+                        if (myOutput != null) myOutput.close();
+                    } finally {
+                        if (myInput != null) myInput.close();
+                    }
+                }
                 Toast.makeText(context, "Connected", Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
