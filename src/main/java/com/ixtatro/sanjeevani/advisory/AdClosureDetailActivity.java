@@ -387,8 +387,10 @@ public class AdClosureDetailActivity extends BaseActivity
                                 loginDetailsBean.setErrorMessage(json_data.getString("ErrorMessage"));
                             }
 
-                            databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
-                            databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", "Online", complaintdate, mobilenum,mAdvisoryType));
+                            // A closure the server did not accept is kept Offline, so the sync sends it again.
+                            String flag = loginDetailsBean != null && loginDetailsBean.getStatusCode() == 1 ? "Online" : "Offline";
+                            databaseHandler.updateAdTicketTreat(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", flag, complaintdate, mobilenum,mAdvisoryType));
+                            databaseHandler.addAdTicketTracker(new Ticket(etTicketID.getText().toString(), statusId, statusname, currentDateandTime, sequenceid, "1", flag, complaintdate, mobilenum,mAdvisoryType));
                             Intent i = new Intent(AdClosureDetailActivity.this, AdvisoryDashBoardActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
