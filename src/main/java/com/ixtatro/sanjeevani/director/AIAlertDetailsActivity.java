@@ -343,6 +343,7 @@ public class AIAlertDetailsActivity extends AppCompatActivity implements Labelle
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Reassignment failed. Please try again.", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse errorres = error.networkResponse;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {

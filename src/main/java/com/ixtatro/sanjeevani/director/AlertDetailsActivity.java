@@ -373,10 +373,11 @@ public class AlertDetailsActivity extends AppCompatActivity implements LabelledS
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every error branch only logs. Hiding the dialog first makes the submit button
-                // usable again, so the user can retry.
+                // Every error branch logs, and the user is told. Hiding the dialog first makes
+                // the submit button usable again, so the user can retry.
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Reassignment failed. Please try again.", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {

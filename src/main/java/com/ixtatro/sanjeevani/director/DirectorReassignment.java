@@ -296,6 +296,7 @@ public class DirectorReassignment extends AppCompatActivity implements LabelledS
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "Reassignment failed. Please try again.", Toast.LENGTH_LONG).show();
 
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
 

@@ -413,12 +413,13 @@ public class LeaveOnBehalfActivity extends BaseActivity implements LabelledSpinn
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to submit the leave. Please try again.", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
 
                 // networkResponse is read only in the ServerError branch, where Volley attaches
                 // the server's reply.
                 NetworkResponse response = error.networkResponse;
-                // Failures are only logged. The form stays filled so the same entries can be
+                // Failures are logged and reported. The form stays filled so the same entries can be
                 // submitted again.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     Log.i("timeout", "Error: " + error.getMessage());

@@ -408,6 +408,7 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to submit the leave. Please try again.", Toast.LENGTH_LONG).show();
                 Log.i(TAG, "Error: " + error.getLocalizedMessage());
                 NetworkResponse networkResponse = error.networkResponse;
                 if ((error instanceof TimeoutError || error instanceof NoConnectionError)) {
@@ -430,7 +431,7 @@ public class LeaveRequestActivity extends BaseActivity implements LabelledSpinne
                 } else if (error instanceof ParseError) {
                     Log.i("parseerror", "Error: " + error.getMessage());
                 }
-                // Every error type only logs; the user just sees the progress dialog close.
+                // Every error type is logged; the user is told and the progress dialog closes.
                 hideProgressDialog();
             }
         }) {
