@@ -80,6 +80,7 @@ public class AITickets extends AppCompatActivity implements LabelledSpinner.OnIt
 
     private String TAG = L2Tickets.class.getSimpleName();
     private String tag_string_req = "str_req";
+    private StringRequest pendingRequest;
     String districtid;
     String districtname;
     String blockid;
@@ -256,6 +257,14 @@ public class AITickets extends AppCompatActivity implements LabelledSpinner.OnIt
             pDialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null)
+            pendingRequest.cancel();
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
     public void getL2DataBoard() {
         // pDialog is created only by the submit button, so this method must not run before that
         // click.
@@ -387,6 +396,7 @@ public class AITickets extends AppCompatActivity implements LabelledSpinner.OnIt
 
         // Adding request to request queue
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        pendingRequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 }

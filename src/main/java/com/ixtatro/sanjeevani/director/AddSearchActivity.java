@@ -77,6 +77,7 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
     ArrayList<Entry> yvaluesDash = new ArrayList<>();
 
     private String tag_string_req = "str_req";
+    private StringRequest pendingRequest;
     ArrayList<IBarDataSet> dataSets = new ArrayList<>();
     ArrayList<String> labels = new ArrayList<>();
     ArrayList<BarEntry> valueSet1 = new ArrayList<>();
@@ -215,6 +216,14 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null)
+            pendingRequest.cancel();
+        hideProgressDialog();
+        super.onDestroy();
     }
 
     public void getDataBoard() {
@@ -415,6 +424,7 @@ public class AddSearchActivity extends BaseActivity implements LabelledSpinner.O
                 1, 1.0f));
 
         // Adding request to request queue
+        pendingRequest = eqReq;
         AppController.getInstance().addToRequestQueue(eqReq, tag_string_req);
 
     }

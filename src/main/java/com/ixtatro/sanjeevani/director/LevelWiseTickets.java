@@ -75,6 +75,7 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
     ArrayList<BarEntry> valueSet2 = new ArrayList<>();
     private String TAG = LevelWiseTickets.class.getSimpleName();
     private String tag_string_req = "str_req";
+    private StringRequest pendingRequest;
     List<DoctorDetails> doctorDetails = new ArrayList<DoctorDetails>();
 
     ArrayList<String> districtidList = new ArrayList<>();
@@ -225,6 +226,15 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
             pDialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null)
+            pendingRequest.cancel();
+        hideProgressDialog();
+        super.onDestroy();
+    }
+
     public void getL1DataBoard() {
         // The lists are replaced on every load, so a second submit does not add slices on top of
         // the previous ones.
@@ -371,6 +381,7 @@ public class LevelWiseTickets extends AppCompatActivity implements LabelledSpinn
         // multiplier.
         strReq.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Queued under tag_string_req like the app's other string requests.
+        pendingRequest = strReq;
         AppController.getInstance().addToRequestQueue(strReq, tag_string_req);
     }
 }
