@@ -22,6 +22,7 @@ import de.codecrafters.tableview.TableView;
 import de.codecrafters.tableview.model.TableColumnDpWidthModel;
 import de.codecrafters.tableview.toolkit.SimpleTableDataAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -98,9 +99,9 @@ public class AIAppointmentReport extends AppCompatActivity {
                         date.set(year, monthOfYear, dayOfMonth);
                         Log.v(TAG, "The chosen one " + date.getTime());
 
-                        // DatePicker months are zero-based, hence the +1. Parts are not
-                        // zero-padded, so month index 2 and day 5 give year-3-5.
-                        serverDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                        // The day in the form the appointment screen stores, e.g. "05-Mar-2099",
+                        // which starts each appointed date of that day.
+                        serverDate = new SimpleDateFormat("dd-MMM-yyyy").format(date.getTime());
 
                         Log.d("date", serverDate + "");
 
@@ -119,9 +120,18 @@ public class AIAppointmentReport extends AppCompatActivity {
                 list = new ArrayList<>();
                 // A new DatabaseHandler is created on each submit.
                 databaseHandler = new DatabaseHandler(getApplicationContext());
-                // This fetches tickets whose status argument is "Appointed". The picked date is
-                // only logged here.
+                // This fetches tickets whose status argument is "Appointed". A picked date keeps
+                // the tickets appointed on that day.
                 list = databaseHandler.getAITicketStatus("", "Appointed", "", "", "1");
+                if (serverDate != null) {
+                    List<AITickets> appointedOnDay = new ArrayList<>();
+                    for (AITickets ticket : list) {
+                        if (ticket.getAppointedate() != null && ticket.getAppointedate().startsWith(serverDate)) {
+                            appointedOnDay.add(ticket);
+                        }
+                    }
+                    list = appointedOnDay;
+                }
                 Log.d("list of tickets", list + "");
 
                 // Each row has 11 slots, but only indices 0 to 8 are filled to match the 9

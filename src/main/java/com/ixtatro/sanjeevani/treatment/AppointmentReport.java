@@ -22,14 +22,14 @@ import de.codecrafters.tableview.TableView;
 import de.codecrafters.tableview.model.TableColumnDpWidthModel;
 import de.codecrafters.tableview.toolkit.SimpleTableDataAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /**
  * Report screen listing tickets with status "Appointed" from the local database in a ten-column
- * table. The date field and level spinner are wired to the screen, but the query in the submit
- * handler reads neither.
+ * table. A picked date narrows it to that day's appointments; the level spinner is not read.
  */
 public class AppointmentReport extends AppCompatActivity {
     /**
@@ -105,9 +105,9 @@ public class AppointmentReport extends AppCompatActivity {
                         date.set(year, month, day);
                         Log.v(TAG, "The choosen one " + date.getTime());
 
-                        // DatePicker months are zero-based, hence the +1. Parts are not
-                        // zero-padded, so year Y, month index 2 and day 7 give "Y-3-7".
-                        serverDate = year + "-" + (month + 1) + "-" + day;
+                        // The day in the form the appointment screen stores, e.g. "07-Mar-2099",
+                        // which starts each appointed date of that day.
+                        serverDate = new SimpleDateFormat("dd-MMM-yyyy").format(date.getTime());
                         Log.d("date", "" + serverDate);
 
                         // Same pick shown as month/day/year, e.g. "3/7/Y", in the date field.
@@ -125,9 +125,18 @@ public class AppointmentReport extends AppCompatActivity {
                 Log.d("level", "" + clientDate);
                 list = new ArrayList<>();
                 databaseHandler = new DatabaseHandler(getApplicationContext());
-                // Status "Appointed" and the second argument are fixed here, so the result is the
-                // same whatever date or level is picked.
+                // Status "Appointed" and the second argument are fixed here. A picked date keeps
+                // the tickets appointed on that day; the level spinner holds no items.
                 list = databaseHandler.getTicketStatus("Appointed", "1");
+                if (serverDate != null) {
+                    List<Ticket> appointedOnDay = new ArrayList<>();
+                    for (Ticket ticket : list) {
+                        if (ticket.getAppointedate() != null && ticket.getAppointedate().startsWith(serverDate)) {
+                            appointedOnDay.add(ticket);
+                        }
+                    }
+                    list = appointedOnDay;
+                }
                 Log.d("list of tickets", "" + list);
                 // One row per ticket. On an empty result the table is cleared.
                 values = new String[list.size()][11];

@@ -289,6 +289,13 @@ public class AIJobsTest {
         appointed.findViewById(R.id.submit).performClick();
         assertEquals(1, rows(table(appointed)).getChildCount());
         assertEquals("2002", cell(table(appointed), 0, 0));
+        // a picked date lists the tickets appointed on that day alone
+        pickDay(appointed, R.id.fromdate, cell(table(appointed), 0, 7));
+        appointed.findViewById(R.id.submit).performClick();
+        assertEquals("2002", cell(table(appointed), 0, 0));
+        pickDay(appointed, R.id.fromdate, "15-Jan-2099 10:30 AM");
+        appointed.findViewById(R.id.submit).performClick();
+        assertEquals(0, rows(table(appointed)).getChildCount());
     }
 
     @Test

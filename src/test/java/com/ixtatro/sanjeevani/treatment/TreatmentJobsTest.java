@@ -193,6 +193,13 @@ public class TreatmentJobsTest extends TreatmentScreens {
         AppointmentReport appointed = drawer(R.id.nav_appointmentReport, AppointmentReport.class);
         appointed.findViewById(R.id.submit).performClick();
         assertEquals("[1002, 1008]", ticketColumn(appointed));
+        // a picked date lists the tickets appointed on that day alone
+        TestSupport.pickDay(appointed, R.id.fromdate, TestSupport.cell((TableView<?>) appointed.findViewById(R.id.tableView), 1, 8));
+        appointed.findViewById(R.id.submit).performClick();
+        assertTrue(ticketColumn(appointed).contains("1008"));
+        TestSupport.pickDay(appointed, R.id.fromdate, "15-Jan-2099 10:30 AM");
+        appointed.findViewById(R.id.submit).performClick();
+        assertEquals("[]", ticketColumn(appointed));
     }
 
     @Test
