@@ -66,10 +66,10 @@ public class CustomDisAdapter extends RecyclerView.Adapter<CustomDisAdapter.MyVi
                     // is the new state.
                     if (cb.isChecked()) {
                         Log.d("checked", "" + cb.isChecked());
-                        diseaseList.get(position).setSelected(false);
+                        diseaseList.get(position).setSelected(true);
                     } else {
                         Log.d("unchecked", "" + cb.isChecked());
-                        diseaseList.get(position).setSelected(true);
+                        diseaseList.get(position).setSelected(false);
                     }
 
                 }
