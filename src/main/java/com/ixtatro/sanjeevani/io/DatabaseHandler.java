@@ -3634,16 +3634,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * getting Disease_Advice from the disease_treatment TABLE
+     * getting Disease_Advice from the disease_advice TABLE
      */
     public List<Advice> getDiseaseAdvice() {
         List<Advice> treatmentList = new ArrayList<Advice>();
         // Select All Query
-        String selectQuery = "SELECT  * FROM disease_treatment";
+        String selectQuery = "SELECT  * FROM disease_advice";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // Same table and same three positions as getDiseaseTreatment(); here the values land in
-        // Advice fields rather than Treatment fields.
+        // The table's three columns in order: disease id, advice id and advice name.
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         // looping through all rows and adding to list
